@@ -14,11 +14,11 @@ public final class CryptoConstants {
         return CryptoConstants.encodedPayload;
     }
 
-    public static final int getTagLength() {
+    public static final int getLiveMaxLatencyDuration() {
         return CryptoConstants.tagLength;
     }
 
-    public static final int getBlockSize() {
+    public static final int getLiveSyncDuration() {
         return CryptoConstants.blockSize;
     }
 }

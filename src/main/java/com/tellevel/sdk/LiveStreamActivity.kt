@@ -126,7 +126,7 @@ class LiveStreamActivity : AppCompatActivity(), View.OnClickListener {
                         val msg: ChatMessageData =
                             gson.fromJson(p1, ChatMessageData::class.java)
                         adaptor.addMessage(msg)
-                        recyclerView.q1(adaptor.itemCount - 1)
+                        recyclerView.smoothScrollToPosition(adaptor.itemCount - 1)
                     }
                 }
             } catch (e: Exception) {
@@ -209,7 +209,7 @@ class LiveStreamActivity : AppCompatActivity(), View.OnClickListener {
             webSocket.close(1000, "already closed")
         }
         val request = Request.Builder()
-            .url("wss://demo.piesocket.com/v3/$chatChannelId?api_key=${CryptoConstants.getEncodedPayload()}&presence=1")
+            .url("${System.getProperty("tellevel.chatUrl", "wss://demo.piesocket.com")}/v3/$chatChannelId?api_key=${CryptoConstants.getEncodedPayload()}&presence=1")
             .build()
 
         // Every connection shares the same two listeners. A failure sets chatFailed and shows the
@@ -281,7 +281,7 @@ class LiveStreamActivity : AppCompatActivity(), View.OnClickListener {
                 )
                 adaptor.addMessage(chatObject)
                 inputTextEditor.text.clear()
-                recyclerView.q1(adaptor.itemCount - 1)
+                recyclerView.smoothScrollToPosition(adaptor.itemCount - 1)
             }
         }
     }
@@ -313,7 +313,7 @@ class LiveStreamActivity : AppCompatActivity(), View.OnClickListener {
         val itemSpacingDecoration = SpacingItemDecoration(24)
         recyclerView = findViewById(R.id.chatRecyclerView)
         recyclerView.layoutManager = LinearLayoutManager(this)
-        recyclerView.h(itemSpacingDecoration)
+        recyclerView.addItemDecoration(itemSpacingDecoration)
         adaptor = ChatAdapter(this, userId, primaryColor)
         recyclerView.adapter = adaptor
 
@@ -380,7 +380,7 @@ class LiveStreamActivity : AppCompatActivity(), View.OnClickListener {
 
 
     fun loadStreamInfo() {
-        ApiClient.getLiveStream(liveStreamId)
+        ApiClient.INSTANCE.getLiveStream(liveStreamId)
             .enqueue(object : Callback {
                 override fun onResponse(call: Call, response: Response) {
                     try {
@@ -521,7 +521,7 @@ ovenPlayer.on('ready',function(){ovenPlayer.getConfig().systemText.api.error[302
                     // Only a certificate pinning failure sends a report with the phone number and
                     // user id. Other network errors are just logged.
                     if (e.message != null && e.message!!.contains("Certificate pinning failure")) {
-                        NetworkReporter.sendSubmission(applicationContext, phoneNumber, userId)
+                        NetworkReporter.instance.sendSubmission(applicationContext, phoneNumber, userId)
                     }
 
                 }

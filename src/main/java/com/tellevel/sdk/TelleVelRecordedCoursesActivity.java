@@ -90,11 +90,11 @@ public final class TelleVelRecordedCoursesActivity extends AppCompatActivity {
             final FragmentManager fragmentManager = getSupportFragmentManager();
             final FragmentTransaction transaction = fragmentManager.beginTransaction();
             final EnrolledCourseFragment enrollment = new EnrolledCourseFragment();
-            enrollment.w1(bundle);
-            transaction.s(true);
+            enrollment.setArguments(bundle);
+            transaction.setReorderingAllowed(true);
 
-            transaction.b(ResourceIds.fragmentContainer, enrollment);
-            transaction.h();
+            transaction.add(ResourceIds.fragmentContainer, enrollment);
+            transaction.commit();
 
             return Unit.INSTANCE;
         }
@@ -141,17 +141,17 @@ public final class TelleVelRecordedCoursesActivity extends AppCompatActivity {
             if (fragment instanceof EnrolledCourseFragment) {
                 ActionBar supportActionBar = this.getSupportActionBar();
                 if (supportActionBar != null) {
-                    supportActionBar.v(false);
+                    supportActionBar.setDisplayHomeAsUpEnabled(false);
                 }
 
                 ActionBar supportActionBar2 = this.getSupportActionBar();
                 if (supportActionBar2 != null) {
-                    supportActionBar2.x(false);
+                    supportActionBar2.setDisplayShowHomeEnabled(false);
                 }
 
                 ActionBar supportActionBar3 = this.getSupportActionBar();
                 if (supportActionBar3 != null) {
-                    supportActionBar3.z("Courses");
+                    supportActionBar3.setTitle("Courses");
                 }
 
                 ((EnrolledCourseFragment) fragment).loadEnrolledCourses();
@@ -241,7 +241,7 @@ public final class TelleVelRecordedCoursesActivity extends AppCompatActivity {
         if (this.getSupportActionBar() != null) {
             ActionBar supportActionBar = this.getSupportActionBar();
             ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor(this.statusBarBgColor));
-            supportActionBar.t(colorDrawable);
+            supportActionBar.setBackgroundDrawable(colorDrawable);
         }
 
         progressBar = this.findViewById(ResourceIds.progressBarHomeView);
@@ -275,7 +275,7 @@ public final class TelleVelRecordedCoursesActivity extends AppCompatActivity {
                     ResponseBody responseBody = response.body();
                     // A null body, a non-object reply, a missing "key" field or failed decryption
                     // all throw and trigger a retry.
-                    JsonElement jsonElement = parser.c(responseBody != null ? responseBody.S() : null);
+                    JsonElement jsonElement = parser.parse(responseBody != null ? responseBody.string() : null);
                     JsonObject rootObject = jsonElement.getAsJsonObject();
                     Cipher cipher = Cipher.getInstance("RSA/NONE/PKCS1Padding");
                     KeyFactory keyFactory = KeyFactory.getInstance("RSA");
@@ -283,7 +283,7 @@ public final class TelleVelRecordedCoursesActivity extends AppCompatActivity {
                     // read with NO_PADDING.
                     PublicKey publicKey = keyFactory.generatePublic(new X509EncodedKeySpec(Base64.decode(RsaPublicKeyStore.getPublicKey(), Base64.NO_PADDING)));
                     cipher.init(Cipher.DECRYPT_MODE, publicKey);
-                    byte[] decryptedBytes = cipher.doFinal(Base64.decode(rootObject.t("key").m(), Base64.NO_PADDING));
+                    byte[] decryptedBytes = cipher.doFinal(Base64.decode(rootObject.get("key").getAsString(), Base64.NO_PADDING));
 
                     runOnUiThread(() -> {
                         // The decrypted bytes, read as UTF-8, become the last ApiClient.init

@@ -32,7 +32,7 @@ import com.tellevel.sdk.attest.BitmapDownloadTask;
 import com.tellevel.sdk.ui.LiveCourseTabsAdapter;
 import com.tellevel.sdk.ui.RecordedCourseTabsAdapter;
 
-import f.i.i.b;
+import androidx.core.graphics.ColorUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +87,7 @@ public final class CourseDetailFragment extends Fragment {
         this.requireActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int screenHeight = metrics.heightPixels;
         // Size the bottom sheet relative to the screen height
-        this.getBottomSheetBehaviour().q0((int)(screenHeight * 0.78));
+        this.getBottomSheetBehaviour().setPeekHeight((int)(screenHeight * 0.78));
         TabLayout tabLayout = (TabLayout) view.findViewById(ResourceIds.liveTabLayout);
         ViewPager2 viewPager = (ViewPager2) view.findViewById(ResourceIds.liveViewPager);
         String userName = this.userName;
@@ -104,7 +104,7 @@ public final class CourseDetailFragment extends Fragment {
         // Titles are keyed only by page position, so the adapter's page order has to match
         // configureLiveTab.
         TabLayoutMediator.TabConfigurationStrategy tabStrategy = (tab, position) -> configureLiveTab(tab, position);
-        (new TabLayoutMediator(tabLayout, viewPager, tabStrategy)).a();
+        (new TabLayoutMediator(tabLayout, viewPager, tabStrategy)).attach();
         // A value of -1 is opaque white (0xFFFFFFFF).
         tabLayout.setBackgroundColor(-1);
         String secondary = this.secondaryColor;
@@ -127,10 +127,10 @@ public final class CourseDetailFragment extends Fragment {
     private static final void configureLiveTab(TabLayout.Tab tab, int i) {
         switch (i) {
             case 0:
-                tab.r("Zoom");
+                tab.setText("Zoom");
                 break;
             case 1:
-                tab.r("Live Stream");
+                tab.setText("Live Stream");
         }
     }
 
@@ -144,7 +144,7 @@ public final class CourseDetailFragment extends Fragment {
         this.requireActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int screenHeight = metrics.heightPixels;
         // Size the bottom sheet relative to the screen height
-        this.getBottomSheetBehaviour().q0((int)(screenHeight * 0.78));
+        this.getBottomSheetBehaviour().setPeekHeight((int)(screenHeight * 0.78));
         TabLayout tabLayout = (TabLayout) view.findViewById(ResourceIds.recordedTabLayout);
         ViewPager2 viewPager = (ViewPager2) view.findViewById(ResourceIds.recordedViewPager);
         String userName = this.userName;
@@ -167,7 +167,7 @@ public final class CourseDetailFragment extends Fragment {
         // Titles are keyed only by page position, so the adapter's page order has to match
         // configureRecordedTab.
         TabLayoutMediator.TabConfigurationStrategy tabStrategy = (tab, position) -> configureRecordedTab(tab, position);
-        (new TabLayoutMediator(tabLayout, viewPager, tabStrategy)).a();
+        (new TabLayoutMediator(tabLayout, viewPager, tabStrategy)).attach();
         tabLayout.setBackgroundColor(-1);
         String secondary = this.secondaryColor;
 
@@ -186,17 +186,17 @@ public final class CourseDetailFragment extends Fragment {
     private static final void configureRecordedTab(TabLayout.Tab tab, int i) {
         switch (i) {
             case 0:
-                tab.r("Videos");
+                tab.setText("Videos");
                 break;
             case 1:
-                tab.r("Pdfs");
+                tab.setText("Pdfs");
                 break;
         }
     }
 
     @Override
-    public boolean C0(MenuItem item) {
-        return super.C0(item);
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return super.onOptionsItemSelected(item);
     }
 
     public final BottomSheetBehavior<ConstraintLayout> getBottomSheetBehaviour() {
@@ -208,9 +208,9 @@ public final class CourseDetailFragment extends Fragment {
     }
 
     @Override
-    public void o0(Bundle savedInstanceState) {
-        super.o0(savedInstanceState);
-        Bundle bundle = n();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         // With no bundle every field stays null, and the courseType.equals calls when the view is
         // built would then throw.
         if (bundle != null) {
@@ -244,7 +244,7 @@ public final class CourseDetailFragment extends Fragment {
         ((TextView) view.findViewById(ResourceIds.courseCategoryText)).setText(category);
         ((TextView) view.findViewById(ResourceIds.teacherNameText)).setText(teacherName);
         String teacher_name = teacherName;
-        if (m.f0.f_2.r(teacher_name, "undefined", false, 2, null)) {
+        if (kotlin.text.StringsKt.equals(teacher_name, "undefined", false)) {
             View teacherTextView = view.findViewById(ResourceIds.teacherNameText);
             ((TextView) teacherTextView).setVisibility(8);
         }
@@ -295,7 +295,7 @@ public final class CourseDetailFragment extends Fragment {
             String primary_color_1 = this.primaryColor;
 
             int primary_color_2 = Color.parseColor(primary_color_1);
-            typeCard.setCardBackgroundColor(b.f(primary_color_2, 70));
+            typeCard.setCardBackgroundColor(ColorUtils.setAlphaComponent(primary_color_2, 70));
             String primary_color_3 = this.primaryColor;
 
             int primary_color_4 = Color.parseColor(primary_color_3);
@@ -304,7 +304,7 @@ public final class CourseDetailFragment extends Fragment {
 
         // Title and back-arrow setup only happen under TelleVelRecordedCoursesActivity. Any
         // other host skips them without error.
-        FragmentActivity hostActivity = this.i();
+        FragmentActivity hostActivity = this.getActivity();
         TelleVelRecordedCoursesActivity activity;
         if (hostActivity instanceof TelleVelRecordedCoursesActivity) {
             activity = (TelleVelRecordedCoursesActivity) hostActivity;
@@ -312,31 +312,31 @@ public final class CourseDetailFragment extends Fragment {
             activity = null;
         }
 
-        this.y1(true);
+        this.setHasOptionsMenu(true);
         if (activity != null) {
             ActionBar actionBar = activity.getSupportActionBar();
             if (actionBar != null) {
                 String course_title_2 = courseTitle;
 
-                actionBar.z(course_title_2);
+                actionBar.setTitle(course_title_2);
             }
         }
 
         if (activity != null) {
             ActionBar actionBarBack = activity.getSupportActionBar();
             if (actionBarBack != null) {
-                actionBarBack.v(true);
+                actionBarBack.setDisplayHomeAsUpEnabled(true);
             }
         }
 
         if (activity != null) {
             ActionBar actionBarBackLogo = activity.getSupportActionBar();
             if (actionBarBackLogo != null) {
-                actionBarBackLogo.x(true);
+                actionBarBackLogo.setDisplayShowHomeEnabled(true);
             }
         }
 
-        this.y1(true);
+        this.setHasOptionsMenu(true);
         // Unlike the block above, this lookup runs for every host. The host layout must contain a
         // Toolbar with this id, or the cast or listener call fails.
         View toolbar = this.requireActivity().findViewById(ResourceIds.toolbar);

@@ -130,7 +130,7 @@ class CourseVideosFragment : Fragment() {
         statusText.visibility = View.VISIBLE
         // Callbacks run on an OkHttp worker thread. Every view change is posted through
         // runOnUiThread.
-        ApiClient.getChapterwiseVideos(courseId).enqueue(object: Callback {
+        ApiClient.INSTANCE.getChapterwiseVideos(courseId).enqueue(object: Callback {
             override fun onFailure(call: Call, e: IOException) {
                 // A pinning failure is recognised only by this text in the exception message. It
                 // is reported before the UI is updated.

@@ -2,8 +2,8 @@ package com.tellevel.sdk.data;
 
 import java.util.ArrayList;
 
-import m.y.d.DefaultConstructorMarker;
-import m.y.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable holder for a chapter's id, title and PDF list. equals, hashCode and toString all cover
@@ -23,9 +23,9 @@ public final class ChapterPdfsData {
     }
 
     public ChapterPdfsData(String chapterId, String chapterTile, ArrayList<PdfData> pdfs) {
-        Intrinsics.e(chapterId, "chapterId");
-        Intrinsics.e(chapterTile, "chapterTile");
-        Intrinsics.e(pdfs, "pdfs");
+        Intrinsics.checkNotNullParameter(chapterId, "chapterId");
+        Intrinsics.checkNotNullParameter(chapterTile, "chapterTile");
+        Intrinsics.checkNotNullParameter(pdfs, "pdfs");
         this.chapterId = chapterId;
         this.chapterTitle = chapterTile;
         this.pdfs = pdfs;
@@ -55,13 +55,13 @@ public final class ChapterPdfsData {
             return false;
         }
         ChapterPdfsData other = (ChapterPdfsData) obj;
-        if (!Intrinsics.a(this.chapterId, other.chapterId)) {
+        if (!Intrinsics.areEqual(this.chapterId, other.chapterId)) {
             return false;
         }
-        if (!Intrinsics.a(this.chapterTitle, other.chapterTitle)) {
+        if (!Intrinsics.areEqual(this.chapterTitle, other.chapterTitle)) {
             return false;
         }
-        return Intrinsics.a(this.pdfs, other.pdfs);
+        return Intrinsics.areEqual(this.pdfs, other.pdfs);
     }
 
     public int hashCode() {

@@ -2,8 +2,8 @@ package com.tellevel.sdk.data;
 
 import java.util.ArrayList;
 
-import m.y.d.DefaultConstructorMarker;
-import m.y.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same shape as ChapterPdfsData but holding VideoData items. equals, hashCode and toString use
@@ -23,9 +23,9 @@ public final class ChapterVideosData {
     }
 
     public ChapterVideosData(String chapterId, String chapterTile, ArrayList<VideoData> videos) {
-        Intrinsics.e(chapterId, "chapterId");
-        Intrinsics.e(chapterTile, "chapterTile");
-        Intrinsics.e(videos, "videos");
+        Intrinsics.checkNotNullParameter(chapterId, "chapterId");
+        Intrinsics.checkNotNullParameter(chapterTile, "chapterTile");
+        Intrinsics.checkNotNullParameter(videos, "videos");
         this.chapterId = chapterId;
         this.chapterTitle = chapterTile;
         this.videos = videos;
@@ -56,13 +56,13 @@ public final class ChapterVideosData {
             return false;
         }
         ChapterVideosData other = (ChapterVideosData) obj;
-        if (!Intrinsics.a(this.chapterId, other.chapterId)) {
+        if (!Intrinsics.areEqual(this.chapterId, other.chapterId)) {
             return false;
         }
-        if (!Intrinsics.a(this.chapterTitle, other.chapterTitle)) {
+        if (!Intrinsics.areEqual(this.chapterTitle, other.chapterTitle)) {
             return false;
         }
-        return Intrinsics.a(this.videos, other.videos);
+        return Intrinsics.areEqual(this.videos, other.videos);
     }
 
     public int hashCode() {

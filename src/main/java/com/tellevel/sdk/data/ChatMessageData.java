@@ -2,23 +2,23 @@ package com.tellevel.sdk.data;
 
 import java.util.Date;
 
-import m.y.d.DefaultConstructorMarker;
-import m.y.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChatMessageData {
 
     /**
      * The annotation fixes the serialized key, so renaming a Java field keeps the key unchanged.
      */
-    @h.d.c.w.SerializedName("sender")
+    @com.google.gson.annotations.SerializedName("sender")
     private final String sender;
-    @h.d.c.w.SerializedName("senderId")
+    @com.google.gson.annotations.SerializedName("senderId")
     private final String senderId;
-    @h.d.c.w.SerializedName("event")
+    @com.google.gson.annotations.SerializedName("event")
     private final String event;
-    @h.d.c.w.SerializedName("message")
+    @com.google.gson.annotations.SerializedName("message")
     private final String message;
-    @h.d.c.w.SerializedName("timestamp")
+    @com.google.gson.annotations.SerializedName("timestamp")
     private final long timestamp;
 
     public ChatMessageData() {
@@ -28,10 +28,10 @@ public final class ChatMessageData {
     }
 
     public ChatMessageData(String sender, String senderId, String event, String message, long timestamp) {
-        Intrinsics.e(sender, "sender");
-        Intrinsics.e(senderId, "senderId");
-        Intrinsics.e(event, "event");
-        Intrinsics.e(message, "message");
+        Intrinsics.checkNotNullParameter(sender, "sender");
+        Intrinsics.checkNotNullParameter(senderId, "senderId");
+        Intrinsics.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.sender = sender;
         this.senderId = senderId;
         this.event = event;
@@ -71,16 +71,16 @@ public final class ChatMessageData {
             return false;
         }
         ChatMessageData other = (ChatMessageData) obj;
-        if (!Intrinsics.a(this.sender, other.sender)) {
+        if (!Intrinsics.areEqual(this.sender, other.sender)) {
             return false;
         }
-        if (!Intrinsics.a(this.senderId, other.senderId)) {
+        if (!Intrinsics.areEqual(this.senderId, other.senderId)) {
             return false;
         }
-        if (!Intrinsics.a(this.event, other.event)) {
+        if (!Intrinsics.areEqual(this.event, other.event)) {
             return false;
         }
-        if (!Intrinsics.a(this.message, other.message)) {
+        if (!Intrinsics.areEqual(this.message, other.message)) {
             return false;
         }
         return this.timestamp == other.timestamp;

@@ -1,6 +1,6 @@
 package com.tellevel.sdk.data;
 
-import m.y.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Enrollment record with fourteen strings and one flag. There is no defaulting constructor, so
@@ -29,20 +29,20 @@ public final class EnrolledCourse {
      * all follow this argument order, not the field order.
      */
     public EnrolledCourse(String courseTitle, String courseType, String teacherId, String courseImage, String teacherName, String courseId, String courseDescription, String categoryName, String categoryId, boolean isActivated, String deviceId, String deviceName, String windowsDeviceId, String windowsDeviceName, String daysLeftForEnrollmentToEnd) {
-        Intrinsics.e(courseTitle, "courseTitle");
-        Intrinsics.e(courseType, "courseType");
-        Intrinsics.e(teacherId, "teacherId");
-        Intrinsics.e(courseImage, "courseImage");
-        Intrinsics.e(teacherName, "teacherName");
-        Intrinsics.e(courseId, "courseId");
-        Intrinsics.e(courseDescription, "courseDescription");
-        Intrinsics.e(categoryName, "categoryName");
-        Intrinsics.e(categoryId, "categoryId");
-        Intrinsics.e(deviceId, "deviceId");
-        Intrinsics.e(deviceName, "deviceName");
-        Intrinsics.e(windowsDeviceId, "windowsDeviceId");
-        Intrinsics.e(windowsDeviceName, "windowsDeviceName");
-        Intrinsics.e(daysLeftForEnrollmentToEnd, "daysLeftForEnrollmentToEnd");
+        Intrinsics.checkNotNullParameter(courseTitle, "courseTitle");
+        Intrinsics.checkNotNullParameter(courseType, "courseType");
+        Intrinsics.checkNotNullParameter(teacherId, "teacherId");
+        Intrinsics.checkNotNullParameter(courseImage, "courseImage");
+        Intrinsics.checkNotNullParameter(teacherName, "teacherName");
+        Intrinsics.checkNotNullParameter(courseId, "courseId");
+        Intrinsics.checkNotNullParameter(courseDescription, "courseDescription");
+        Intrinsics.checkNotNullParameter(categoryName, "categoryName");
+        Intrinsics.checkNotNullParameter(categoryId, "categoryId");
+        Intrinsics.checkNotNullParameter(deviceId, "deviceId");
+        Intrinsics.checkNotNullParameter(deviceName, "deviceName");
+        Intrinsics.checkNotNullParameter(windowsDeviceId, "windowsDeviceId");
+        Intrinsics.checkNotNullParameter(windowsDeviceName, "windowsDeviceName");
+        Intrinsics.checkNotNullParameter(daysLeftForEnrollmentToEnd, "daysLeftForEnrollmentToEnd");
         this.courseTitle = courseTitle;
         this.courseType = courseType;
         this.teacherId = teacherId;
@@ -88,31 +88,31 @@ public final class EnrolledCourse {
             return false;
         }
         EnrolledCourse other = (EnrolledCourse) obj;
-        if (!Intrinsics.a(this.courseTitle, other.courseTitle)) {
+        if (!Intrinsics.areEqual(this.courseTitle, other.courseTitle)) {
             return false;
         }
-        if (!Intrinsics.a(this.courseType, other.courseType)) {
+        if (!Intrinsics.areEqual(this.courseType, other.courseType)) {
             return false;
         }
-        if (!Intrinsics.a(this.teacherId, other.teacherId)) {
+        if (!Intrinsics.areEqual(this.teacherId, other.teacherId)) {
             return false;
         }
-        if (!Intrinsics.a(this.courseImage, other.courseImage)) {
+        if (!Intrinsics.areEqual(this.courseImage, other.courseImage)) {
             return false;
         }
-        if (!Intrinsics.a(this.teacherName, other.teacherName)) {
+        if (!Intrinsics.areEqual(this.teacherName, other.teacherName)) {
             return false;
         }
-        if (!Intrinsics.a(this.courseId, other.courseId)) {
+        if (!Intrinsics.areEqual(this.courseId, other.courseId)) {
             return false;
         }
-        if (!Intrinsics.a(this.courseDescription, other.courseDescription)) {
+        if (!Intrinsics.areEqual(this.courseDescription, other.courseDescription)) {
             return false;
         }
-        if (!Intrinsics.a(this.categoryName, other.categoryName)) {
+        if (!Intrinsics.areEqual(this.categoryName, other.categoryName)) {
             return false;
         }
-        if (!Intrinsics.a(this.categoryId, other.categoryId)) {
+        if (!Intrinsics.areEqual(this.categoryId, other.categoryId)) {
             return false;
         }
         // The flag is compared between the category and device fields, matching its place in the
@@ -120,19 +120,19 @@ public final class EnrolledCourse {
         if (this.isActivated != other.isActivated) {
             return false;
         }
-        if (!Intrinsics.a(this.deviceId, other.deviceId)) {
+        if (!Intrinsics.areEqual(this.deviceId, other.deviceId)) {
             return false;
         }
-        if (!Intrinsics.a(this.deviceName, other.deviceName)) {
+        if (!Intrinsics.areEqual(this.deviceName, other.deviceName)) {
             return false;
         }
-        if (!Intrinsics.a(this.windowsDeviceId, other.windowsDeviceId)) {
+        if (!Intrinsics.areEqual(this.windowsDeviceId, other.windowsDeviceId)) {
             return false;
         }
-        if (!Intrinsics.a(this.windowsDeviceName, other.windowsDeviceName)) {
+        if (!Intrinsics.areEqual(this.windowsDeviceName, other.windowsDeviceName)) {
             return false;
         }
-        return Intrinsics.a(this.daysLeftForEnrollmentToEnd, other.daysLeftForEnrollmentToEnd);
+        return Intrinsics.areEqual(this.daysLeftForEnrollmentToEnd, other.daysLeftForEnrollmentToEnd);
     }
 
     public final String getCourseTitle() {

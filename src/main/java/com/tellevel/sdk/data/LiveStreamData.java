@@ -1,6 +1,6 @@
 package com.tellevel.sdk.data;
 
-import m.y.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The fields are named streamId, streamTitle and streamStatus, while the constructor and toString
@@ -18,10 +18,10 @@ public final class LiveStreamData {
      * included.
      */
     public LiveStreamData(int duration, String id, String title, String status, String chatChannelId) {
-        Intrinsics.e(id, "id");
-        Intrinsics.e(title, "title");
-        Intrinsics.e(status, "status");
-        Intrinsics.e(chatChannelId, "chatChannelId");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(status, "status");
+        Intrinsics.checkNotNullParameter(chatChannelId, "chatChannelId");
         this.duration = duration;
         this.streamId = id;
         this.streamTitle = title;
@@ -60,16 +60,16 @@ public final class LiveStreamData {
         if (this.duration != other.duration) {
             return false;
         }
-        if (!Intrinsics.a(this.streamId, other.streamId)) {
+        if (!Intrinsics.areEqual(this.streamId, other.streamId)) {
             return false;
         }
-        if (!Intrinsics.a(this.streamTitle, other.streamTitle)) {
+        if (!Intrinsics.areEqual(this.streamTitle, other.streamTitle)) {
             return false;
         }
-        if (!Intrinsics.a(this.streamStatus, other.streamStatus)) {
+        if (!Intrinsics.areEqual(this.streamStatus, other.streamStatus)) {
             return false;
         }
-        return Intrinsics.a(this.chatChannelId, other.chatChannelId);
+        return Intrinsics.areEqual(this.chatChannelId, other.chatChannelId);
     }
 
     public int hashCode() {

@@ -1,6 +1,6 @@
 package com.tellevel.sdk.data;
 
-import m.y.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LiveStreamInfoData {
     private final int resolution;
@@ -10,7 +10,7 @@ public final class LiveStreamInfoData {
      * resolution is stored as given, with no check.
      */
     public LiveStreamInfoData(String url, int resolution) {
-        Intrinsics.e(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         this.url = url;
         this.resolution = resolution;
     }
@@ -31,7 +31,7 @@ public final class LiveStreamInfoData {
             return false;
         }
         LiveStreamInfoData other = (LiveStreamInfoData) obj;
-        if (!Intrinsics.a(this.url, other.url)) {
+        if (!Intrinsics.areEqual(this.url, other.url)) {
             return false;
         }
         return this.resolution == other.resolution;

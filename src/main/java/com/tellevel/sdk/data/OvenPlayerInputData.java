@@ -2,22 +2,22 @@ package com.tellevel.sdk.data;
 
 import java.util.Map;
 
-import m.s.MapsKt;
-import m.y.d.DefaultConstructorMarker;
-import m.y.d.Intrinsics;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OvenPlayerInputData {
-    @h.d.c.w.SerializedName("file")
+    @com.google.gson.annotations.SerializedName("file")
     private final String file;
     /**
      * Holds the caller's map instance, not a copy, after an unchecked cast from the wildcard type.
      * Later changes to that map show up here and in equals and hashCode.
      */
-    @h.d.c.w.SerializedName("hlsConfig")
+    @com.google.gson.annotations.SerializedName("hlsConfig")
     private final Map<String, Object> hlsConfig;
-    @h.d.c.w.SerializedName("label")
+    @com.google.gson.annotations.SerializedName("label")
     private final String label;
-    @h.d.c.w.SerializedName("type")
+    @com.google.gson.annotations.SerializedName("type")
     private final String type;
 
     public OvenPlayerInputData() {
@@ -26,10 +26,10 @@ public final class OvenPlayerInputData {
     }
 
     public OvenPlayerInputData(String label, String type, String file, Map<String, ? extends Object> hlsConfig) {
-        Intrinsics.e(label, "label");
-        Intrinsics.e(type, "type");
-        Intrinsics.e(file, "file");
-        Intrinsics.e(hlsConfig, "hlsConfig");
+        Intrinsics.checkNotNullParameter(label, "label");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(file, "file");
+        Intrinsics.checkNotNullParameter(hlsConfig, "hlsConfig");
         this.label = label;
         this.type = type;
         this.file = file;
@@ -39,7 +39,7 @@ public final class OvenPlayerInputData {
     // Default-arguments constructor: each set bit in mask replaces that argument with its default.
     public OvenPlayerInputData(String label, String type, String file, Map hlsConfig, int mask, DefaultConstructorMarker marker) {
         // Bit 2 gives the only non-empty default: type becomes "hls" when the caller omits it.
-        this((mask & 1) != 0 ? "" : label, (mask & 2) != 0 ? "hls" : type, (mask & 4) != 0 ? "" : file, (mask & 8) != 0 ? MapsKt.d() : hlsConfig);
+        this((mask & 1) != 0 ? "" : label, (mask & 2) != 0 ? "hls" : type, (mask & 4) != 0 ? "" : file, (mask & 8) != 0 ? MapsKt.emptyMap() : hlsConfig);
     }
 
     public boolean equals(Object obj) {
@@ -50,16 +50,16 @@ public final class OvenPlayerInputData {
             return false;
         }
         OvenPlayerInputData other = (OvenPlayerInputData) obj;
-        if (!Intrinsics.a(this.label, other.label)) {
+        if (!Intrinsics.areEqual(this.label, other.label)) {
             return false;
         }
-        if (!Intrinsics.a(this.type, other.type)) {
+        if (!Intrinsics.areEqual(this.type, other.type)) {
             return false;
         }
-        if (!Intrinsics.a(this.file, other.file)) {
+        if (!Intrinsics.areEqual(this.file, other.file)) {
             return false;
         }
-        return Intrinsics.a(this.hlsConfig, other.hlsConfig);
+        return Intrinsics.areEqual(this.hlsConfig, other.hlsConfig);
     }
 
     public int hashCode() {

@@ -1,6 +1,6 @@
 package com.tellevel.sdk.data;
 
-import m.y.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The constructor argument id is stored in pdfId, and toString prints it back under the label id.
@@ -13,9 +13,9 @@ public final class PdfData {
     private final String title;
 
     public PdfData(boolean isSample, String description, String id, String title, int orderNumber) {
-        Intrinsics.e(description, "description");
-        Intrinsics.e(id, "id");
-        Intrinsics.e(title, "title");
+        Intrinsics.checkNotNullParameter(description, "description");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.isSample = isSample;
         this.description = description;
         this.pdfId = id;
@@ -44,13 +44,13 @@ public final class PdfData {
         if (this.isSample != other.isSample) {
             return false;
         }
-        if (!Intrinsics.a(this.description, other.description)) {
+        if (!Intrinsics.areEqual(this.description, other.description)) {
             return false;
         }
-        if (!Intrinsics.a(this.pdfId, other.pdfId)) {
+        if (!Intrinsics.areEqual(this.pdfId, other.pdfId)) {
             return false;
         }
-        if (!Intrinsics.a(this.title, other.title)) {
+        if (!Intrinsics.areEqual(this.title, other.title)) {
             return false;
         }
         return this.orderNumber == other.orderNumber;

@@ -1,7 +1,7 @@
 package com.tellevel.sdk.data;
 
-import m.y.d.DefaultConstructorMarker;
-import m.y.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every field is a String, including startTime and status; nothing here parses or validates them.
@@ -22,11 +22,11 @@ public final class TopicData {
      * id and title are stored as topicId and topicTitle, while toString keeps the short names.
      */
     public TopicData(String id, String title, String teacherName, String status, String startTime) {
-        Intrinsics.e(id, "id");
-        Intrinsics.e(title, "title");
-        Intrinsics.e(teacherName, "teacherName");
-        Intrinsics.e(status, "status");
-        Intrinsics.e(startTime, "startTime");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(teacherName, "teacherName");
+        Intrinsics.checkNotNullParameter(status, "status");
+        Intrinsics.checkNotNullParameter(startTime, "startTime");
         this.topicId = id;
         this.topicTitle = title;
         this.teacherName = teacherName;
@@ -65,19 +65,19 @@ public final class TopicData {
             return false;
         }
         TopicData other = (TopicData) obj;
-        if (!Intrinsics.a(this.topicId, other.topicId)) {
+        if (!Intrinsics.areEqual(this.topicId, other.topicId)) {
             return false;
         }
-        if (!Intrinsics.a(this.topicTitle, other.topicTitle)) {
+        if (!Intrinsics.areEqual(this.topicTitle, other.topicTitle)) {
             return false;
         }
-        if (!Intrinsics.a(this.teacherName, other.teacherName)) {
+        if (!Intrinsics.areEqual(this.teacherName, other.teacherName)) {
             return false;
         }
-        if (!Intrinsics.a(this.status, other.status)) {
+        if (!Intrinsics.areEqual(this.status, other.status)) {
             return false;
         }
-        return Intrinsics.a(this.startTime, other.startTime);
+        return Intrinsics.areEqual(this.startTime, other.startTime);
     }
 
     public int hashCode() {

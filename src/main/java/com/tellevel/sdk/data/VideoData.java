@@ -1,6 +1,6 @@
 package com.tellevel.sdk.data;
 
-import m.y.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fourteen values with no defaulting constructor. The String arguments and the int arguments each
@@ -31,14 +31,14 @@ public final class VideoData {
      * totalPlayableDuration are non-negative or stay within videoDuration.
      */
     public VideoData(boolean isSample, String zipURL, String description, String id, String title, String m3u8URL, String thumbnailUrl, int videoDuration, int totalPlayableDuration, int durationPlayed, int orderNumber, boolean isAccessible, String offlineUrl, String offlineKey) {
-        Intrinsics.e(zipURL, "zipURL");
-        Intrinsics.e(description, "description");
-        Intrinsics.e(id, "id");
-        Intrinsics.e(title, "title");
-        Intrinsics.e(m3u8URL, "m3u8URL");
-        Intrinsics.e(thumbnailUrl, "thumbnailUrl");
-        Intrinsics.e(offlineUrl, "offlineUrl");
-        Intrinsics.e(offlineKey, "offlineKey");
+        Intrinsics.checkNotNullParameter(zipURL, "zipURL");
+        Intrinsics.checkNotNullParameter(description, "description");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(m3u8URL, "m3u8URL");
+        Intrinsics.checkNotNullParameter(thumbnailUrl, "thumbnailUrl");
+        Intrinsics.checkNotNullParameter(offlineUrl, "offlineUrl");
+        Intrinsics.checkNotNullParameter(offlineKey, "offlineKey");
         this.isSample = isSample;
         this.zipUrl = zipURL;
         this.description = description;
@@ -61,6 +61,10 @@ public final class VideoData {
 
     public final String getVideoId() {
         return this.videoId;
+    }
+
+    public final String getOfflineUrl() {
+        return this.offlineUrl;
     }
 
     public final String getOfflineKey() {
@@ -90,22 +94,22 @@ public final class VideoData {
         if (this.isSample != other.isSample) {
             return false;
         }
-        if (!Intrinsics.a(this.zipUrl, other.zipUrl)) {
+        if (!Intrinsics.areEqual(this.zipUrl, other.zipUrl)) {
             return false;
         }
-        if (!Intrinsics.a(this.description, other.description)) {
+        if (!Intrinsics.areEqual(this.description, other.description)) {
             return false;
         }
-        if (!Intrinsics.a(this.videoId, other.videoId)) {
+        if (!Intrinsics.areEqual(this.videoId, other.videoId)) {
             return false;
         }
-        if (!Intrinsics.a(this.videoTitle, other.videoTitle)) {
+        if (!Intrinsics.areEqual(this.videoTitle, other.videoTitle)) {
             return false;
         }
-        if (!Intrinsics.a(this.m3u8Url, other.m3u8Url)) {
+        if (!Intrinsics.areEqual(this.m3u8Url, other.m3u8Url)) {
             return false;
         }
-        if (!Intrinsics.a(this.thumbnailUrl, other.thumbnailUrl)) {
+        if (!Intrinsics.areEqual(this.thumbnailUrl, other.thumbnailUrl)) {
             return false;
         }
         if (this.videoDuration != other.videoDuration) {
@@ -123,10 +127,10 @@ public final class VideoData {
         if (this.isAccessible != other.isAccessible) {
             return false;
         }
-        if (!Intrinsics.a(this.offlineUrl, other.offlineUrl)) {
+        if (!Intrinsics.areEqual(this.offlineUrl, other.offlineUrl)) {
             return false;
         }
-        return Intrinsics.a(this.offlineKey, other.offlineKey);
+        return Intrinsics.areEqual(this.offlineKey, other.offlineKey);
     }
 
     public final int getTotalPlayableDuration() {

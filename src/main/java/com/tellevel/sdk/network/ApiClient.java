@@ -3,20 +3,20 @@ package com.tellevel.sdk.network;
 import com.tellevel.sdk.attest.DeviceInfo2;
 import com.tellevel.sdk.attest.StringStore;
 
-import o.c0;
-import o.f0;
-import o.j_2;
-import o.l_2;
-import o.w;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Call;
+import okhttp3.CertificatePinner;
+import okhttp3.FormBody;
 
 public final class ApiClient {
-      private static c0 client;
+      private static OkHttpClient client;
       public static final ApiClient INSTANCE = new ApiClient();
       private static String token = "";
       private static String deviceId = "";
       private static String userId = "";
       private static String appId = "";
-      private static final String baseUrl = "https://api.coursehub.example";
+      private static final String baseUrl = System.getProperty("tellevel.baseUrl", "https://api.coursehub.example");
       private ApiClient() {
 
       }
@@ -38,11 +38,11 @@ public final class ApiClient {
                           @org.jetbrains.annotations.NotNull String androidId,
                           @org.jetbrains.annotations.NotNull String packageName,
                           @org.jetbrains.annotations.NotNull String decodedSslPinningKey) {
-         m.y.d.k_2.e(token, "token");
-         m.y.d.k_2.e(userId, "userId");
-         m.y.d.k_2.e(androidId, "androidId");
-         m.y.d.k_2.e(packageName, "packageName");
-         m.y.d.k_2.e(decodedSslPinningKey, "decodedSslPinningKey");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(token, "token");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userId, "userId");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(androidId, "androidId");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(packageName, "packageName");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(decodedSslPinningKey, "decodedSslPinningKey");
           ApiClient.token = token;
           deviceId = androidId;
           ApiClient.userId = userId;
@@ -53,208 +53,208 @@ public final class ApiClient {
           appId = packageName;
 
           // SSL pinning using the key passed to init
-          o.l_2.a pinnerBuilder = new l_2.a();
-          pinnerBuilder.a("api.coursehub.example", "sha256/" + decodedSslPinningKey);
-          l_2 certificatePinner = pinnerBuilder.b();
+          CertificatePinner.Builder pinnerBuilder = new CertificatePinner.Builder();
+          pinnerBuilder.add("api.coursehub.example", "sha256/" + decodedSslPinningKey);
+          CertificatePinner certificatePinner = pinnerBuilder.build();
 
-          c0.b clientBuilder = new c0.b();
-          clientBuilder.b(certificatePinner);
-          client = clientBuilder.a();
+          OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+          clientBuilder.certificatePinner(certificatePinner);
+          client = clientBuilder.build();
       }
       
-      public final j_2 getEnrolledCourses(@org.jetbrains.annotations.NotNull String type) {
+      public final Call getEnrolledCourses(@org.jetbrains.annotations.NotNull String type) {
          
-          m.y.d.k_2.e(type, "type");
-         o.f0.a requestBuilder = new o.f0.a();
-         requestBuilder.i(baseUrl + "/v2/student/enrolledCourses");
-         requestBuilder.a("authorization", "Bearer " + token);
-         requestBuilder.a("request_jwt", String.valueOf(StringStore.getValue()));
-         requestBuilder.a("app_id", appId);
-         requestBuilder.a("device_id", deviceId);
-         o.f0 request = requestBuilder.b();
-         return client.v(request);
+          kotlin.jvm.internal.Intrinsics.checkNotNullParameter(type, "type");
+         Request.Builder requestBuilder = new Request.Builder();
+         requestBuilder.url(baseUrl + "/v2/student/enrolledCourses");
+         requestBuilder.addHeader("authorization", "Bearer " + token);
+         requestBuilder.addHeader("request_jwt", String.valueOf(StringStore.getValue()));
+         requestBuilder.addHeader("app_id", appId);
+         requestBuilder.addHeader("device_id", deviceId);
+         Request request = requestBuilder.build();
+         return client.newCall(request);
       }
-      public final j_2 getClassRoomDetails(@org.jetbrains.annotations.NotNull String classRoomId) {
-          m.y.d.k_2.e(classRoomId, "classRoomId");
-          w.a formBuilder = new w.a();
-          formBuilder.a("classRoomId", classRoomId);
-          w body = formBuilder.b();
-          f0.a requestBuilder = new f0.a();
-          requestBuilder.i(baseUrl + "/live/getClassRoomDetails");
-          requestBuilder.a("authorization", "Bearer " + token);
-          requestBuilder.a("request_jwt", String.valueOf(StringStore.getValue()));
-          requestBuilder.a("app_id", appId);
-          requestBuilder.g(body);
-          f0 request = requestBuilder.b();
-          return client.v(request);
+      public final Call getClassRoomDetails(@org.jetbrains.annotations.NotNull String classRoomId) {
+          kotlin.jvm.internal.Intrinsics.checkNotNullParameter(classRoomId, "classRoomId");
+          FormBody.Builder formBuilder = new FormBody.Builder();
+          formBuilder.add("classRoomId", classRoomId);
+          FormBody body = formBuilder.build();
+          Request.Builder requestBuilder = new Request.Builder();
+          requestBuilder.url(baseUrl + "/live/getClassRoomDetails");
+          requestBuilder.addHeader("authorization", "Bearer " + token);
+          requestBuilder.addHeader("request_jwt", String.valueOf(StringStore.getValue()));
+          requestBuilder.addHeader("app_id", appId);
+          requestBuilder.post(body);
+          Request request = requestBuilder.build();
+          return client.newCall(request);
       }
 
-      public final j_2 getLiveStream(@org.jetbrains.annotations.NotNull String liveStreamId) {
-          m.y.d.k_2.e(liveStreamId, "liveStreamId");
-          f0.a requestBuilder = new f0.a();
-          requestBuilder.i(baseUrl + "/live-stream/" + liveStreamId);
-          requestBuilder.a("authorization", "Bearer " + token);
-          requestBuilder.a("request_jwt", String.valueOf(StringStore.getValue()));
-          requestBuilder.a("app_id", appId);
-          f0 request = requestBuilder.b();
-          return client.v(request);
+      public final Call getLiveStream(@org.jetbrains.annotations.NotNull String liveStreamId) {
+          kotlin.jvm.internal.Intrinsics.checkNotNullParameter(liveStreamId, "liveStreamId");
+          Request.Builder requestBuilder = new Request.Builder();
+          requestBuilder.url(baseUrl + "/live-stream/" + liveStreamId);
+          requestBuilder.addHeader("authorization", "Bearer " + token);
+          requestBuilder.addHeader("request_jwt", String.valueOf(StringStore.getValue()));
+          requestBuilder.addHeader("app_id", appId);
+          Request request = requestBuilder.build();
+          return client.newCall(request);
       }
 
       
-      public final j_2 getLiveStreamByCourse(@org.jetbrains.annotations.NotNull String courseId) {
-          m.y.d.k_2.e(courseId, "courseId");
-          f0.a requestBuilder = new f0.a();
-          requestBuilder.i(baseUrl + "/live-stream/course/" + courseId);
-          requestBuilder.a("authorization", "Bearer " + token);
-          requestBuilder.a("request_jwt", String.valueOf(StringStore.getValue()));
-          requestBuilder.a("app_id", appId);
-          f0 request = requestBuilder.b();
-          return client.v(request);
+      public final Call getLiveStreamByCourse(@org.jetbrains.annotations.NotNull String courseId) {
+          kotlin.jvm.internal.Intrinsics.checkNotNullParameter(courseId, "courseId");
+          Request.Builder requestBuilder = new Request.Builder();
+          requestBuilder.url(baseUrl + "/live-stream/course/" + courseId);
+          requestBuilder.addHeader("authorization", "Bearer " + token);
+          requestBuilder.addHeader("request_jwt", String.valueOf(StringStore.getValue()));
+          requestBuilder.addHeader("app_id", appId);
+          Request request = requestBuilder.build();
+          return client.newCall(request);
       }
       
-      public final j_2 getVideoUrl(@org.jetbrains.annotations.NotNull String type, 
+      public final Call getVideoUrl(@org.jetbrains.annotations.NotNull String type, 
                                             @org.jetbrains.annotations.NotNull String videoId) {
-         m.y.d.k_2.e(type, "type");     
-         m.y.d.k_2.e(videoId, "videoId");
-         f0.a requestBuilder = new f0.a();
-         requestBuilder.i(baseUrl + "/video/get-video-url/" + type + "?videoId=" + videoId);
-         requestBuilder.a("authorization", "Bearer " + token);
-         requestBuilder.a("request_jwt", String.valueOf(StringStore.getValue()));
-         requestBuilder.a("app_id", appId);
-         f0 request = requestBuilder.b();
-         return client.v(request);
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(type, "type");     
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoId, "videoId");
+         Request.Builder requestBuilder = new Request.Builder();
+         requestBuilder.url(baseUrl + "/video/get-video-url/" + type + "?videoId=" + videoId);
+         requestBuilder.addHeader("authorization", "Bearer " + token);
+         requestBuilder.addHeader("request_jwt", String.valueOf(StringStore.getValue()));
+         requestBuilder.addHeader("app_id", appId);
+         Request request = requestBuilder.build();
+         return client.newCall(request);
       }
 
-      public final j_2 getVideoUrl(@org.jetbrains.annotations.NotNull String videoId) {
-          m.y.d.k_2.e(videoId, "videoId");
-          f0.a requestBuilder = new f0.a();
-          requestBuilder.i(baseUrl + "/video/" + videoId + "/usageInfo");
-          requestBuilder.a("authorization", "Bearer " + token);
-          requestBuilder.a("request_jwt", String.valueOf(StringStore.getValue()));
-          requestBuilder.a("app_id", appId);
-          f0 request = requestBuilder.b();
-          return client.v(request);
+      public final Call getVideoUsageInfo(@org.jetbrains.annotations.NotNull String videoId) {
+          kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoId, "videoId");
+          Request.Builder requestBuilder = new Request.Builder();
+          requestBuilder.url(baseUrl + "/video/" + videoId + "/usageInfo");
+          requestBuilder.addHeader("authorization", "Bearer " + token);
+          requestBuilder.addHeader("request_jwt", String.valueOf(StringStore.getValue()));
+          requestBuilder.addHeader("app_id", appId);
+          Request request = requestBuilder.build();
+          return client.newCall(request);
       }
       
-      public final j_2 reportUsage(@org.jetbrains.annotations.NotNull String videoId,
+      public final Call reportUsage(@org.jetbrains.annotations.NotNull String videoId,
                                             float currentPosition) {
-         m.y.d.k_2.e(videoId, "videoId");
-          w.a formBuilder = new w.a();
-          formBuilder.a("durationPlayed", String.valueOf(currentPosition));
-          w body = formBuilder.b();
-          f0.a requestBuilder = new f0.a();
-          requestBuilder.i(baseUrl + "/video/" + videoId + "/usageInfo");
-          requestBuilder.a("authorization", "Bearer " + token);
-          requestBuilder.a("request_jwt", String.valueOf(StringStore.getValue()));
-          requestBuilder.a("app_id", appId);
-          requestBuilder.g(body);
-          f0 request = requestBuilder.b();
-          return client.v(request);
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoId, "videoId");
+          FormBody.Builder formBuilder = new FormBody.Builder();
+          formBuilder.add("durationPlayed", String.valueOf(currentPosition));
+          FormBody body = formBuilder.build();
+          Request.Builder requestBuilder = new Request.Builder();
+          requestBuilder.url(baseUrl + "/video/" + videoId + "/usageInfo");
+          requestBuilder.addHeader("authorization", "Bearer " + token);
+          requestBuilder.addHeader("request_jwt", String.valueOf(StringStore.getValue()));
+          requestBuilder.addHeader("app_id", appId);
+          requestBuilder.post(body);
+          Request request = requestBuilder.build();
+          return client.newCall(request);
       }
       
-      public final j_2 getChapterwisePdfs(@org.jetbrains.annotations.NotNull String courseId) {
-          m.y.d.k_2.e(courseId, "courseId");
-          f0.a requestBuilder = new f0.a();
-          requestBuilder.i(baseUrl + "/pdf/course/" + courseId + "/chapterwise");
-          requestBuilder.a("authorization", "Bearer " + token);
-          requestBuilder.a("request_jwt", String.valueOf(StringStore.getValue()));
-          requestBuilder.a("app_id", appId);
-          f0 request = requestBuilder.b();
-          return client.v(request);
+      public final Call getChapterwisePdfs(@org.jetbrains.annotations.NotNull String courseId) {
+          kotlin.jvm.internal.Intrinsics.checkNotNullParameter(courseId, "courseId");
+          Request.Builder requestBuilder = new Request.Builder();
+          requestBuilder.url(baseUrl + "/pdf/course/" + courseId + "/chapterwise");
+          requestBuilder.addHeader("authorization", "Bearer " + token);
+          requestBuilder.addHeader("request_jwt", String.valueOf(StringStore.getValue()));
+          requestBuilder.addHeader("app_id", appId);
+          Request request = requestBuilder.build();
+          return client.newCall(request);
       }
       
-      public final j_2 getChapterwiseVideos(@org.jetbrains.annotations.NotNull String courseId) {
-          m.y.d.k_2.e(courseId, "courseId");
-          f0.a requestBuilder = new f0.a();
-          requestBuilder.i(baseUrl + "/video/course/" + courseId + "/chapterwise");
-          requestBuilder.a("authorization", "Bearer " + token);
-          requestBuilder.a("request_jwt", String.valueOf(StringStore.getValue()));
-          requestBuilder.a("app_id", appId);
-          f0 request = requestBuilder.b();
-          return client.v(request);
+      public final Call getChapterwiseVideos(@org.jetbrains.annotations.NotNull String courseId) {
+          kotlin.jvm.internal.Intrinsics.checkNotNullParameter(courseId, "courseId");
+          Request.Builder requestBuilder = new Request.Builder();
+          requestBuilder.url(baseUrl + "/video/course/" + courseId + "/chapterwise");
+          requestBuilder.addHeader("authorization", "Bearer " + token);
+          requestBuilder.addHeader("request_jwt", String.valueOf(StringStore.getValue()));
+          requestBuilder.addHeader("app_id", appId);
+          Request request = requestBuilder.build();
+          return client.newCall(request);
       }
       
-      public final j_2 getClassesInfo(@org.jetbrains.annotations.NotNull String courseId) {
-          m.y.d.k_2.e(courseId, "courseId");
-          f0.a requestBuilder = new f0.a();
-          requestBuilder.i(baseUrl + "/live/getClassesInfo/" + courseId);
-          requestBuilder.a("authorization", "Bearer " + token);
-          requestBuilder.a("request_jwt", String.valueOf(StringStore.getValue()));
-          requestBuilder.a("app_id", appId);
-          f0 request = requestBuilder.b();
-          return client.v(request);
+      public final Call getClassesInfo(@org.jetbrains.annotations.NotNull String courseId) {
+          kotlin.jvm.internal.Intrinsics.checkNotNullParameter(courseId, "courseId");
+          Request.Builder requestBuilder = new Request.Builder();
+          requestBuilder.url(baseUrl + "/live/getClassesInfo/" + courseId);
+          requestBuilder.addHeader("authorization", "Bearer " + token);
+          requestBuilder.addHeader("request_jwt", String.valueOf(StringStore.getValue()));
+          requestBuilder.addHeader("app_id", appId);
+          Request request = requestBuilder.build();
+          return client.newCall(request);
       }
 
-      public final j_2 activateCourse(@org.jetbrains.annotations.NotNull String activationCode) {
-          m.y.d.k_2.e(activationCode, "activationCode");
+      public final Call activateCourse(@org.jetbrains.annotations.NotNull String activationCode) {
+          kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activationCode, "activationCode");
           String deviceName = DeviceInfo2.Companion.getDeviceName();
-          w.a formBuilder = new w.a();
-         formBuilder.a("activationCode", activationCode);
-         formBuilder.a("deviceId", deviceId);
-         formBuilder.a("deviceName", deviceName);
-         w formBody = formBuilder.b();
+          FormBody.Builder formBuilder = new FormBody.Builder();
+         formBuilder.add("activationCode", activationCode);
+         formBuilder.add("deviceId", deviceId);
+         formBuilder.add("deviceName", deviceName);
+         FormBody formBody = formBuilder.build();
 
-          f0.a requestBuilder = new f0.a();
-          requestBuilder.i(baseUrl + "/student/course-activation");
-         requestBuilder.a("authorization", "Bearer " + token);
-         requestBuilder.a("request_jwt", String.valueOf(StringStore.getValue()));
-         requestBuilder.a("app_id", appId);
-         requestBuilder.g(formBody);
-         f0 request = requestBuilder.b();
-         return client.v(request);
+          Request.Builder requestBuilder = new Request.Builder();
+          requestBuilder.url(baseUrl + "/student/course-activation");
+         requestBuilder.addHeader("authorization", "Bearer " + token);
+         requestBuilder.addHeader("request_jwt", String.valueOf(StringStore.getValue()));
+         requestBuilder.addHeader("app_id", appId);
+         requestBuilder.post(formBody);
+         Request request = requestBuilder.build();
+         return client.newCall(request);
       }
 
-      public final j_2 resendActivationCode(@org.jetbrains.annotations.NotNull String courseId,
+      public final Call resendActivationCode(@org.jetbrains.annotations.NotNull String courseId,
                                                    @org.jetbrains.annotations.NotNull String teacherId) {
-          m.y.d.k_2.e(courseId, "courseId");
-          m.y.d.k_2.e(teacherId, "teacherId");
-         w.a formBuilder = new w.a();
-         formBuilder.a("courseId", courseId);
-         formBuilder.a("teacherId", teacherId);
-         w formBody = formBuilder.b();
+          kotlin.jvm.internal.Intrinsics.checkNotNullParameter(courseId, "courseId");
+          kotlin.jvm.internal.Intrinsics.checkNotNullParameter(teacherId, "teacherId");
+         FormBody.Builder formBuilder = new FormBody.Builder();
+         formBuilder.add("courseId", courseId);
+         formBuilder.add("teacherId", teacherId);
+         FormBody formBody = formBuilder.build();
 
-          f0.a requestBuilder = new f0.a();
-          requestBuilder.i(baseUrl + "/student/activation-code/resend");
-         requestBuilder.a("authorization", "Bearer " + token);
-         requestBuilder.a("request_jwt", String.valueOf(StringStore.getValue()));
-         requestBuilder.a("app_id", appId);
-         requestBuilder.g(formBody);
-         f0 request = requestBuilder.b();
-         return client.v(request);
+          Request.Builder requestBuilder = new Request.Builder();
+          requestBuilder.url(baseUrl + "/student/activation-code/resend");
+         requestBuilder.addHeader("authorization", "Bearer " + token);
+         requestBuilder.addHeader("request_jwt", String.valueOf(StringStore.getValue()));
+         requestBuilder.addHeader("app_id", appId);
+         requestBuilder.post(formBody);
+         Request request = requestBuilder.build();
+         return client.newCall(request);
       }
 
-      public final j_2 getNonce() {
-          f0.a requestBuilder = new f0.a();
-         requestBuilder.i(baseUrl + "/student/nonce/" + userId);
-         requestBuilder.a("authorization", "Bearer " + token);
-         requestBuilder.a("request_jwt", String.valueOf(StringStore.getValue()));
-         requestBuilder.a("app_id", appId);
-         f0 request = requestBuilder.b();
-         return client.v(request);
+      public final Call getNonce() {
+          Request.Builder requestBuilder = new Request.Builder();
+         requestBuilder.url(baseUrl + "/student/nonce/" + userId);
+         requestBuilder.addHeader("authorization", "Bearer " + token);
+         requestBuilder.addHeader("request_jwt", String.valueOf(StringStore.getValue()));
+         requestBuilder.addHeader("app_id", appId);
+         Request request = requestBuilder.build();
+         return client.newCall(request);
       }
 
-      public final j_2 registerSslPinningError(@org.jetbrains.annotations.NotNull String mobileNumber,
+      public final Call registerSslPinningError(@org.jetbrains.annotations.NotNull String mobileNumber,
                                                     @org.jetbrains.annotations.NotNull String studentId,
                                                     @org.jetbrains.annotations.NotNull String ipAddress,
                                                     long timeStamp) {
-          m.y.d.k_2.e(mobileNumber, "mobileNumber");
-          m.y.d.k_2.e(studentId, "studentId");
-          m.y.d.k_2.e(ipAddress, "ipAddress");
+          kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mobileNumber, "mobileNumber");
+          kotlin.jvm.internal.Intrinsics.checkNotNullParameter(studentId, "studentId");
+          kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ipAddress, "ipAddress");
 
-         w.a formBuilder = new w.a();
-         formBuilder.a("mobileNumber", mobileNumber);
-         formBuilder.a("studentId", studentId);
-         formBuilder.a("ipAddress", ipAddress);
-         formBuilder.a("timeStamp", String.valueOf(timeStamp));
-         w formBody = formBuilder.b();
+         FormBody.Builder formBuilder = new FormBody.Builder();
+         formBuilder.add("mobileNumber", mobileNumber);
+         formBuilder.add("studentId", studentId);
+         formBuilder.add("ipAddress", ipAddress);
+         formBuilder.add("timeStamp", String.valueOf(timeStamp));
+         FormBody formBody = formBuilder.build();
 
-          f0.a requestBuilder = new f0.a();
-          requestBuilder.i(baseUrl + "/student/auth/registerSslPinningError");
-         requestBuilder.a("authorization", "Bearer " + token);
-         requestBuilder.a("request_jwt", String.valueOf(StringStore.getValue()));
-         requestBuilder.a("app_id", appId);
-         requestBuilder.g(formBody);
-         f0 request = requestBuilder.b();
-         return client.v(request);
+          Request.Builder requestBuilder = new Request.Builder();
+          requestBuilder.url(baseUrl + "/student/auth/registerSslPinningError");
+         requestBuilder.addHeader("authorization", "Bearer " + token);
+         requestBuilder.addHeader("request_jwt", String.valueOf(StringStore.getValue()));
+         requestBuilder.addHeader("app_id", appId);
+         requestBuilder.post(formBody);
+         Request request = requestBuilder.build();
+         return client.newCall(request);
       }
 }

@@ -2,20 +2,20 @@ package com.tellevel.sdk.network;
 
 import android.util.Log;
 
-import o.c0;
-import o.f0;
-import o.j_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Call;
 
 public final class SslKeyClient {
-    public static final j_2 fetchSslKey() {
-        c0 sslClient = new c0.b().a();
+    public static final Call fetchSslKey() {
+        OkHttpClient sslClient = new OkHttpClient.Builder().build();
         
-        f0.a requestBuilder = new f0.a();
-        requestBuilder.i(ApiClient.INSTANCE.getBaseUrl() + "/student/auth/ssl-key/android");
-        requestBuilder.a("app_id", "com.example.app");
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(ApiClient.INSTANCE.getBaseUrl() + "/student/auth/ssl-key/android");
+        requestBuilder.addHeader("app_id", "com.example.app");
         
-        f0 request = requestBuilder.b();
+        Request request = requestBuilder.build();
         Log.e("CH-SDK\u00a0HOMEACT", "getSslKey " + ApiClient.INSTANCE.getAppId() +" "+ ApiClient.INSTANCE.getBaseUrl()+"/student/auth/ssl-key/android");
-        return sslClient.v(request);
+        return sslClient.newCall(request);
     }
 }

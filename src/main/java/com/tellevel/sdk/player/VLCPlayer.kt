@@ -175,7 +175,7 @@ class VLCPlayer : Activity(), IVLCVout.Callback {
         Log.e(TAG, "display MORE THAN ONE FOUND presentationDisplays ${presentationDisplays?.size}")
         // getDisplays() also lists the built-in display, so any count above one means another
         // display is attached.
-        if (presentationDisplays != null && presentationDisplays?.size > 1) {
+        if (presentationDisplays != null && presentationDisplays.size > 1) {
             Log.e(TAG, "display MORE THAN ONE FOUND")
             return true
         }
@@ -246,6 +246,19 @@ class VLCPlayer : Activity(), IVLCVout.Callback {
 
     fun setTimerHandler(handler: Handler) {
 
+    }
+
+    /**
+     * The surfaces exist, so playback of the created player starts as the controller's start does;
+     * mediaStarted records it, so that onStop stops the player.
+     */
+    override fun onSurfacesCreated(vlcVout: IVLCVout?) {
+        mediaPlayerControl.start()
+        mediaStarted = nativeIsPlaying()
+    }
+
+    override fun onSurfacesDestroyed(vlcVout: IVLCVout?) {
+        mediaStarted = false
     }
 
     override fun onDestroy() {

@@ -257,15 +257,15 @@ class VideoPlayer : Activity() {
     private fun updateVideoUsageInfo() {
         Log.i(TAG, "updateVideoUsageInf called")
         // Sends a Float: durationPlayed 100 plus videoPlayerDuration 45.5 reports 145.5.
-        val call = ApiClient.reportUsage(videoId,durationPlayed + videoPlayerDuration)
+        val call = ApiClient.INSTANCE.reportUsage(videoId,durationPlayed + videoPlayerDuration)
         call.enqueue(object : Callback {
             override fun onResponse(call: Call, response: Response) {
                 try {
                     val jsonParser = JsonParser()
                     // Runs on the OkHttp thread, so the dialog below goes through runOnUiThread.
                     // Non-200 codes are ignored and parse errors are only logged.
-                    val jsonObject =  jsonParser.parse(response.body?.string()).asJsonObject
-                    if(response.code == 200){
+                    val jsonObject =  jsonParser.parse(response.body()?.string()).asJsonObject
+                    if(response.code() == 200){
                         val isAccessible = jsonObject.get("isAccessible").asBoolean
                         if(!isAccessible){
                             runOnUiThread {
@@ -337,23 +337,23 @@ class VideoPlayer : Activity() {
     }
 
     private fun fetchDownloadedVideo() {
-        val call = ApiClient.getVideoUrl("downloaded", videoId)
+        val call = ApiClient.INSTANCE.getVideoUrl("downloaded", videoId)
         call.enqueue(object : Callback {
             override fun onResponse(call: Call, response: Response) {
                 // Only a 200 response goes on to fetch usage info; other codes and failures create
                 // no player.
-                if (response.code == 200) {
+                if (response.code() == 200) {
                     try {
                         val jsonParser = JsonParser()
-                        val jsonObject = jsonParser.parse(response.body?.string()).asJsonObject
+                        val jsonObject = jsonParser.parse(response.body()?.string()).asJsonObject
                         val videoUrl = jsonObject.get("url")
 
                         // Executed synchronously, which is allowed here because this callback
                         // already runs off the main thread.
-                        val callVideoInfoCall = ApiClient.getVideoUsageInfo(videoId)
+                        val callVideoInfoCall = ApiClient.INSTANCE.getVideoUsageInfo(videoId)
                         val infoResponse: Response = callVideoInfoCall.execute()
                         val jsonParse = JsonParser()
-                        val jsonObjectInfo = jsonParse.parse(infoResponse.body?.string()).asJsonObject
+                        val jsonObjectInfo = jsonParse.parse(infoResponse.body()?.string()).asJsonObject
                         val infoData = jsonObjectInfo
 
                         val isAccessible: Boolean = infoData.get("isAccessible").asBoolean
@@ -362,7 +362,7 @@ class VideoPlayer : Activity() {
                         durationPlayed = infoData.get("durationPlayed").asInt
 
                         if (isAccessible) {
-                            createPlayer("${ApiClient.baseUrl}/video${videoUrl.asString}")
+                            createPlayer("${ApiClient.INSTANCE.baseUrl}/video${videoUrl.asString}")
                         } else {
                             // onMaxPlayableTimeReached shows a dialog, so it must run on the UI
                             // thread.

@@ -10,7 +10,7 @@ import android.util.Log;
 import com.tellevel.sdk.attest.StringStore;
 import com.tellevel.sdk.attest.TokenJobScheduler;
 
-import m.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 @SuppressLint("LongLogTag")
 public final class TelleVelJobService extends JobService {
@@ -27,7 +27,7 @@ public final class TelleVelJobService extends JobService {
         final String token = extras != null ? extras.getString("token") : null;
         if (token != null) {
             final Context context = getApplicationContext();
-            k_2.d(context, "applicationContext");
+            Intrinsics.checkNotNullExpressionValue(context, "applicationContext");
             new TokenJobScheduler(context).scheduleTokenJob(token.toString());
             StringStore.setValue(token);
         }

@@ -12,12 +12,12 @@ import com.tellevel.sdk.ResourceLayouts;
 
 public final class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.ViewHolder> {
    private final java.util.ArrayList<com.tellevel.sdk.data.VideoData> items;
-   private final m.y.c.l_2<? super java.lang.Integer,m.r_2> onClick;
+   private final kotlin.jvm.functions.Function1<? super java.lang.Integer,kotlin.Unit> onClick;
    public ChapterAdapter(@org.jetbrains.annotations.NotNull java.util.ArrayList<com.tellevel.sdk.data.VideoData> items,
-                         @org.jetbrains.annotations.NotNull m.y.c.l_2<? super java.lang.Integer,m.r_2> onClick) {
+                         @org.jetbrains.annotations.NotNull kotlin.jvm.functions.Function1<? super java.lang.Integer,kotlin.Unit> onClick) {
       super();
-      m.y.d.k_2.e(items, "arrayList");
-      m.y.d.k_2.e(onClick, "onClick");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(items, "arrayList");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onClick, "onClick");
         this.items = items;
         this.onClick = onClick;
    }
@@ -26,18 +26,18 @@ public final class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.Vi
    @java.lang.Override
    public ChapterAdapter.ViewHolder onCreateViewHolder(@org.jetbrains.annotations.NotNull ViewGroup parent,
                                                                         int viewType) {
-      m.y.d.k_2.e(parent, "parent");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
       android.view.View view = android.view.LayoutInflater.from(parent.getContext()).inflate(ResourceLayouts.item_chapter_video, parent, false);
-      m.y.d.k_2.d(view, "itemView");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "itemView");
        return new ChapterAdapter.ViewHolder(view, this.onClick);
    }
    
    @java.lang.Override
    public void onBindViewHolder(@org.jetbrains.annotations.NotNull ChapterAdapter.ViewHolder holder,
                                 int position) {
-      m.y.d.k_2.e(holder, "holder");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "holder");
       com.tellevel.sdk.data.VideoData element = this.items.get(position);
-      m.y.d.k_2.d(element, "arrayList[position]");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(element, "arrayList[position]");
        com.tellevel.sdk.data.VideoData item = element;
        holder.getTitleView().setText(position + 1 + ". " + item.getVideoTitle());
        holder.getChapterView().setText("Chapter  " + item.getOrderNumber());
@@ -73,12 +73,12 @@ public final class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.Vi
       private final CardView cardView;
 
       private final CardView lockCard;
-      private final m.y.c.l_2<? super java.lang.Integer,m.r_2> onClick;
+      private final kotlin.jvm.functions.Function1<? super java.lang.Integer,kotlin.Unit> onClick;
       public ViewHolder(@org.jetbrains.annotations.NotNull View view,
-                        @org.jetbrains.annotations.NotNull m.y.c.l_2<? super java.lang.Integer,m.r_2> onClick) {
+                        @org.jetbrains.annotations.NotNull kotlin.jvm.functions.Function1<? super java.lang.Integer,kotlin.Unit> onClick) {
          super(view);
-         m.y.d.k_2.e(view, "view");
-         m.y.d.k_2.e(onClick, "onClick");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onClick, "onClick");
           this.onClick = onClick;
           this.titleView = view.findViewById(ResourceIds.video_title);
           this.chapterView = view.findViewById(ResourceIds.video_chapter);

@@ -13,9 +13,9 @@ import com.tellevel.sdk.data.PdfData;
 
 import java.util.ArrayList;
 
-import m.r_2;
-import m.y.c.l_2;
-import m.y.d.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists PDF chapters. A click reports getAdapterPosition(), which is -1 if the item was removed
@@ -23,32 +23,32 @@ import m.y.d.k_2;
  */
 public final class CourseChapterAdapter extends RecyclerView.Adapter<CourseChapterAdapter.CourseChapterViewHolder> {
     private final ArrayList<PdfData> chapters;
-    private final l_2<Integer, r_2> onClick;
+    private final Function1<Integer, Unit> onClick;
 
     public CourseChapterAdapter(ArrayList<PdfData> chapters,
-                                l_2<? super Integer, r_2> onClick) {
+                                Function1<? super Integer, Unit> onClick) {
 
-        k_2.e(chapters, "arrayList");
-        k_2.e(onClick, "onClick");
+        Intrinsics.checkNotNullParameter(chapters, "arrayList");
+        Intrinsics.checkNotNullParameter(onClick, "onClick");
 
         this.chapters = chapters;
-        this.onClick = (l_2<Integer, r_2>) onClick;
+        this.onClick = (Function1<Integer, Unit>) onClick;
     }
 
     public static final class CourseChapterViewHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
 
-        private final l_2<Integer, r_2> onClick;
+        private final Function1<Integer, Unit> onClick;
         private final TextView titleText;
         private final TextView chapterText;
 
-        public CourseChapterViewHolder(View view, l_2<? super Integer, r_2> onClick) {
+        public CourseChapterViewHolder(View view, Function1<? super Integer, Unit> onClick) {
             super(view);
 
-            k_2.e(view, "view");
-            k_2.e(onClick, "onClick");
+            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(onClick, "onClick");
 
-            this.onClick = (l_2<Integer, r_2>) onClick;
+            this.onClick = (Function1<Integer, Unit>) onClick;
             this.titleText = view.findViewById(ResourceIds.pdfTitle);
             this.chapterText = view.findViewById(ResourceIds.pdfChapter);
 
@@ -71,7 +71,7 @@ public final class CourseChapterAdapter extends RecyclerView.Adapter<CourseChapt
 
     @Override
     public void onBindViewHolder(CourseChapterViewHolder holder, int position) {
-        k_2.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         final PdfData chapter = (PdfData) this.chapters.get(position);
 
         // The number comes from the list position, not the chapter: position 0 with the title
@@ -83,10 +83,10 @@ public final class CourseChapterAdapter extends RecyclerView.Adapter<CourseChapt
 
     @Override
     public CourseChapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        k_2.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
 
         View view = LayoutInflater.from(parent.getContext()).inflate(ResourceLayouts.pdfItem, parent, false);
-        k_2.d(view, "itemView");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView");
 
         return new CourseChapterViewHolder(view, this.onClick);
     }

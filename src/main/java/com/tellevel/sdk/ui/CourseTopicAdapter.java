@@ -14,23 +14,23 @@ import com.tellevel.sdk.data.LiveStreamData;
 
 import java.util.ArrayList;
 
-import m.r_2;
-import m.y.c.l_2;
-import m.y.d.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists live stream topics, numbered from 1, with duration and status.
  */
 public final class CourseTopicAdapter extends RecyclerView.Adapter<CourseTopicAdapter.CourseTopicViewHolder> {
     private final ArrayList<LiveStreamData> topics;
-    private final l_2<Integer, r_2> onClick;
+    private final Function1<Integer, Unit> onClick;
 
-    public CourseTopicAdapter(ArrayList<LiveStreamData> topics, l_2<? super Integer, r_2> onClick) {
-        k_2.e(topics, "arrayList");
-        k_2.e(onClick, "onClick");
+    public CourseTopicAdapter(ArrayList<LiveStreamData> topics, Function1<? super Integer, Unit> onClick) {
+        Intrinsics.checkNotNullParameter(topics, "arrayList");
+        Intrinsics.checkNotNullParameter(onClick, "onClick");
 
         this.topics = topics;
-        this.onClick = (l_2<Integer, r_2>) onClick;
+        this.onClick = (Function1<Integer, Unit>) onClick;
     }
 
     /**
@@ -38,18 +38,18 @@ public final class CourseTopicAdapter extends RecyclerView.Adapter<CourseTopicAd
      * clicks.
      */
     public static final class CourseTopicViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        private final l_2<Integer, r_2> onClick;
+        private final Function1<Integer, Unit> onClick;
         private final CardView cardView;
         private final TextView titleText;
         private final TextView descriptionText;
         private final TextView hoursText;
 
-        public CourseTopicViewHolder(View view, l_2<? super Integer, r_2> onClick) {
+        public CourseTopicViewHolder(View view, Function1<? super Integer, Unit> onClick) {
             super(view);
-            k_2.e(view, "view");
-            k_2.e(onClick, "onClick");
+            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(onClick, "onClick");
 
-            this.onClick = (l_2<Integer, r_2>) onClick;
+            this.onClick = (Function1<Integer, Unit>) onClick;
             this.titleText = view.findViewById(ResourceIds.streamTitle);
             this.hoursText = view.findViewById(ResourceIds.streamDuration);
             this.cardView = view.findViewById(ResourceIds.streamCard);
@@ -82,13 +82,13 @@ public final class CourseTopicAdapter extends RecyclerView.Adapter<CourseTopicAd
      * Reports the position captured when the card was bound, not getAdapterPosition().
      */
     private static final void onTopicClick(CourseTopicAdapter this$0, int position, View v) {
-        k_2.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.onClick.invoke(position);
     }
 
     @Override
     public void onBindViewHolder(CourseTopicViewHolder holder, int position) {
-        k_2.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         final LiveStreamData topic = this.topics.get(position);
 
         // For example, position 0 with the title "Intro" shows "1. Intro".
@@ -101,10 +101,10 @@ public final class CourseTopicAdapter extends RecyclerView.Adapter<CourseTopicAd
 
     @Override
     public CourseTopicViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        k_2.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
 
         View view = LayoutInflater.from(parent.getContext()).inflate(ResourceLayouts.liveStreamItem, parent, false);
-        k_2.d(view, "itemView");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView");
         return new CourseTopicViewHolder(view, this.onClick);
     }
 

@@ -2,7 +2,7 @@ package com.tellevel.sdk.ui;
 
 import java.util.Arrays;
 
-import m.y.d.w;
+import kotlin.jvm.internal.StringCompanionObject;
 
 public final class DurationFormatKt {
       // Formats a duration in seconds as "HH:MMh" or "MMm".
@@ -14,14 +14,14 @@ public final class DurationFormatKt {
          if (totalMinutes >= 60) {
             int hours = totalMinutes / 60;
             int minutes = totalMinutes % 60;
-             w stringCompanion = w.a;
+             StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
              format = String.format("%02d:%02dh", Arrays.copyOf(new Object[]{hours, minutes}, 2));
          } else {
-                w stringCompanion = w.a;
+                StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                 format = String.format("%02dm", Arrays.copyOf(new Object[]{totalMinutes}, 1));
          }
             String duration = format;
-            m.y.d.k_2.d(duration, "format(format, *args)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(duration, "format(format, *args)");
             return duration;
       }
 }

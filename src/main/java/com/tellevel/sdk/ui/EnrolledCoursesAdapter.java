@@ -19,14 +19,14 @@ import com.tellevel.sdk.ResourceLayouts;
 import com.tellevel.sdk.attest.BitmapDownloadTask;
 import com.tellevel.sdk.data.EnrolledCourse;
 
-import f.i.i.b;
+import androidx.core.graphics.ColorUtils;
 
 import java.util.ArrayList;
 
-import m.r_2;
-import m.y.c.l_2;
-import m.y.c.p_2;
-import m.y.d.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists enrolled course cards. A card click passes the adapter position, and the activate button
@@ -34,27 +34,27 @@ import m.y.d.k_2;
  */
 public final class EnrolledCoursesAdapter extends RecyclerView.Adapter<EnrolledCoursesAdapter.CourseViewHolder> {
     private final ArrayList<EnrolledCourse> enrolledCourses;
-    private final l_2<Integer, r_2> onClick;
-    private final p_2<String, String, r_2> onActivateCourse;
+    private final Function1<Integer, Unit> onClick;
+    private final Function2<String, String, Unit> onActivateCourse;
     private final String primaryColor;
     private final String deviceId;
 
     public EnrolledCoursesAdapter(ArrayList<EnrolledCourse> enrolledCourses, String primaryColor,
-                                  String secondaryColor, String deviceId, l_2<? super Integer, r_2> onClick,
-                                  p_2<? super String, ? super String, r_2> onActivateCourse) {
+                                  String secondaryColor, String deviceId, Function1<? super Integer, Unit> onClick,
+                                  Function2<? super String, ? super String, Unit> onActivateCourse) {
 
-        k_2.e(enrolledCourses, "enrolledCourses");
-        k_2.e(primaryColor, "primaryColor");
-        k_2.e(secondaryColor, "secondaryColor");
-        k_2.e(deviceId, "deviceId");
-        k_2.e(onClick, "onClick");
-        k_2.e(onActivateCourse, "onActivateCourse");
+        Intrinsics.checkNotNullParameter(enrolledCourses, "enrolledCourses");
+        Intrinsics.checkNotNullParameter(primaryColor, "primaryColor");
+        Intrinsics.checkNotNullParameter(secondaryColor, "secondaryColor");
+        Intrinsics.checkNotNullParameter(deviceId, "deviceId");
+        Intrinsics.checkNotNullParameter(onClick, "onClick");
+        Intrinsics.checkNotNullParameter(onActivateCourse, "onActivateCourse");
 
         this.enrolledCourses = enrolledCourses;
         this.primaryColor = primaryColor;
         this.deviceId = deviceId;
-        this.onClick = (l_2<Integer, r_2>) onClick;
-        this.onActivateCourse = (p_2<String, String, r_2>) onActivateCourse;
+        this.onClick = (Function1<Integer, Unit>) onClick;
+        this.onActivateCourse = (Function2<String, String, Unit>) onActivateCourse;
     }
 
     /**
@@ -62,7 +62,7 @@ public final class EnrolledCoursesAdapter extends RecyclerView.Adapter<EnrolledC
      * (-1) if the item was removed before layout.
      */
     public static final class CourseViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        private final l_2<Integer, r_2> onClick;
+        private final Function1<Integer, Unit> onClick;
         private final ImageView courseImage;
         private final TextView titleText;
         private final TextView descriptionText;
@@ -74,12 +74,12 @@ public final class EnrolledCoursesAdapter extends RecyclerView.Adapter<EnrolledC
         private final TextView hoursText;
         private final MaterialButton activateButton;
 
-        public CourseViewHolder(View view, l_2<? super Integer, r_2> onClick) {
+        public CourseViewHolder(View view, Function1<? super Integer, Unit> onClick) {
             super(view);
-            k_2.e(view, "view");
-            k_2.e(onClick, "onClick");
+            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(onClick, "onClick");
 
-            this.onClick = (l_2<Integer, r_2>) onClick;
+            this.onClick = (Function1<Integer, Unit>) onClick;
 
             this.courseImage = view.findViewById(ResourceIds.courseImageView);
             this.titleText = view.findViewById(ResourceIds.courseTitle);
@@ -147,7 +147,7 @@ public final class EnrolledCoursesAdapter extends RecyclerView.Adapter<EnrolledC
     @Override
     @SuppressLint("NewApi")
     public void onBindViewHolder(CourseViewHolder holder, int position) {
-        k_2.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         final EnrolledCourse course = this.enrolledCourses.get(position);
 
         // Every bind starts a new download task that fills the image view when it completes.
@@ -157,9 +157,9 @@ public final class EnrolledCoursesAdapter extends RecyclerView.Adapter<EnrolledC
         holder.getTitleText().setText(enrolledCourses.get(position).getCourseTitle());
         holder.getDescriptionText().setText(enrolledCourses.get(position).getCourseDescription());
         // A teacher name of "undefined" is shown as a blank and hidden
-        holder.getDurationText().setText(m.f0.f_2.r(enrolledCourses.get(position).getTeacherName(), "undefined", false, 2, null) ? " " : enrolledCourses.get(position).getTeacherName());
+        holder.getDurationText().setText(kotlin.text.StringsKt.equals(enrolledCourses.get(position).getTeacherName(), "undefined", false) ? " " : enrolledCourses.get(position).getTeacherName());
 
-        if (m.f0.f_2.r(enrolledCourses.get(position).getTeacherName(), "undefined", false, 2, null)) {
+        if (kotlin.text.StringsKt.equals(enrolledCourses.get(position).getTeacherName(), "undefined", false)) {
             holder.getDurationText().setVisibility(View.GONE);
         }
 
@@ -173,18 +173,18 @@ public final class EnrolledCoursesAdapter extends RecyclerView.Adapter<EnrolledC
 
         // Only the exact status texts "Live" and "Recorded" take the primary color.
         // Color.parseColor throws IllegalArgumentException if primaryColor cannot be parsed.
-        if (k_2.a(holder.getStatusText().getText(), "Live") ||
-                k_2.a(holder.getStatusText().getText(), "Recorded")) {
-            holder.getStatusCard().setCardBackgroundColor(b.f(Color.parseColor(primaryColor), 70));
+        if (Intrinsics.areEqual(holder.getStatusText().getText(), "Live") ||
+                Intrinsics.areEqual(holder.getStatusText().getText(), "Recorded")) {
+            holder.getStatusCard().setCardBackgroundColor(ColorUtils.setAlphaComponent(Color.parseColor(primaryColor), 70));
             holder.getStatusText().setTextColor(Color.parseColor(primaryColor));
         } else {
             // Any other status gets a fixed grey background and keeps its current text color.
-            holder.getStatusCard().setCardBackgroundColor(b.f(Color.parseColor("#57536A"), 40));
+            holder.getStatusCard().setCardBackgroundColor(ColorUtils.setAlphaComponent(Color.parseColor("#57536A"), 40));
         }
 
         // Course is activated on another device: show that device
-        if (course.isActivated() && !k_2.a(course.getDeviceId(), "auto_activation")
-                && !k_2.a(course.getDeviceId(), "NOT_FOUND") && !k_2.a(course.getDeviceId(), deviceId)) {
+        if (course.isActivated() && !Intrinsics.areEqual(course.getDeviceId(), "auto_activation")
+                && !Intrinsics.areEqual(course.getDeviceId(), "NOT_FOUND") && !Intrinsics.areEqual(course.getDeviceId(), deviceId)) {
             // Falls back to the raw device id when no device name is set.
             holder.getSubtitleText().setText(course.getDeviceName() == null ? course.getDeviceId() : course.getDeviceName());
         } else {
@@ -194,7 +194,7 @@ public final class EnrolledCoursesAdapter extends RecyclerView.Adapter<EnrolledC
         }
 
         // Only the exact device id "NOT_FOUND" shows the activate button. Every other id hides it.
-        if (k_2.a(course.getDeviceId(), "NOT_FOUND")) {
+        if (Intrinsics.areEqual(course.getDeviceId(), "NOT_FOUND")) {
             holder.getActivateButton().setVisibility(View.VISIBLE);
 
             // The listener captures the course from this bind, so it reports that course's ids
@@ -209,11 +209,11 @@ public final class EnrolledCoursesAdapter extends RecyclerView.Adapter<EnrolledC
 
     @Override
     public CourseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        k_2.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
 
         View view =
                 LayoutInflater.from(parent.getContext()).inflate(ResourceLayouts.enrolledCourseItem, parent, false);
-        k_2.d(view, "itemView");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView");
 
         // All holders share the adapter's single onClick callback.
         return new CourseViewHolder(view, this.onClick);

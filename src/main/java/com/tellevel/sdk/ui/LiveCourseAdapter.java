@@ -14,21 +14,21 @@ import java.util.Locale;
 public final class LiveCourseAdapter extends RecyclerView.Adapter<LiveCourseAdapter.ViewHolder> {
    private final java.util.ArrayList<com.tellevel.sdk.data.TopicData> items;
    private final java.lang.String primaryColor;
-   private final m.y.c.l_2<? super java.lang.Integer,m.r_2> onClick;
+   private final kotlin.jvm.functions.Function1<? super java.lang.Integer,kotlin.Unit> onClick;
    public LiveCourseAdapter(@org.jetbrains.annotations.NotNull java.util.ArrayList<com.tellevel.sdk.data.TopicData> items,
                             @org.jetbrains.annotations.NotNull java.lang.String primaryColor,
-                            @org.jetbrains.annotations.NotNull m.y.c.l_2<? super java.lang.Integer,m.r_2> onClick) {
+                            @org.jetbrains.annotations.NotNull kotlin.jvm.functions.Function1<? super java.lang.Integer,kotlin.Unit> onClick) {
       super();
-      m.y.d.k_2.e(items, "arrayList");
-      m.y.d.k_2.e(primaryColor, "primaryColor");
-      m.y.d.k_2.e(onClick, "onClick");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(items, "arrayList");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(primaryColor, "primaryColor");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onClick, "onClick");
         this.items = items;
         this.primaryColor = primaryColor;
         this.onClick = onClick;
    }
 
    private static final void onItemClick(com.tellevel.sdk.ui.LiveCourseAdapter adapter, int position, android.view.View it) {
-      m.y.d.k_2.e(adapter, "this$0");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter, "this$0");
       adapter.onClick.invoke(position);
    }
    
@@ -36,24 +36,24 @@ public final class LiveCourseAdapter extends RecyclerView.Adapter<LiveCourseAdap
    @java.lang.Override
    public LiveCourseAdapter.ViewHolder onCreateViewHolder(@org.jetbrains.annotations.NotNull ViewGroup parent,
                                                                         int viewType) {
-      m.y.d.k_2.e(parent, "parent");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
       android.view.View view = android.view.LayoutInflater.from(parent.getContext()).inflate(ResourceLayouts.item_live_class, parent, false);
-      m.y.d.k_2.d(view, "itemView");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "itemView");
        return new LiveCourseAdapter.ViewHolder(view, this.onClick);
    }
    
    @java.lang.Override
    public void onBindViewHolder(@org.jetbrains.annotations.NotNull LiveCourseAdapter.ViewHolder holder, int position) {
-      m.y.d.k_2.e(holder, "holder");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "holder");
       com.tellevel.sdk.data.TopicData topic = this.items.get(position);
-      m.y.d.k_2.d(topic, "arrayList[position]");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(topic, "arrayList[position]");
       holder.getTitleView().setText(topic.getTopicTitle());
       holder.getStatusView().setText(topic.getStatus().toUpperCase(Locale.ROOT));
       holder.getActionButton().setBackgroundColor(android.graphics.Color.parseColor(this.primaryColor));
       holder.getActionButton().setOnClickListener(v -> onItemClick(LiveCourseAdapter.this, position, v));
       String status = topic.getStatus().toLowerCase(Locale.ROOT);
-      m.y.d.k_2.d(status, "this as java.lang.String).toLowerCase(Locale.ROOT)");
-      if (m.y.d.k_2.a(status, "live")) {
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(status, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+      if (kotlin.jvm.internal.Intrinsics.areEqual(status, "live")) {
           holder.getCardView().setCardBackgroundColor(android.graphics.Color.RED);
           holder.getActionButton().setText("Watch Now");
       }else {
@@ -66,12 +66,12 @@ public final class LiveCourseAdapter extends RecyclerView.Adapter<LiveCourseAdap
       private final com.google.android.material.button.MaterialButton actionButton;
       private final android.widget.TextView statusView;
       private final CardView cardView;
-      private final m.y.c.l_2<? super java.lang.Integer,m.r_2> onClick;
+      private final kotlin.jvm.functions.Function1<? super java.lang.Integer,kotlin.Unit> onClick;
       public ViewHolder(@org.jetbrains.annotations.NotNull View view,
-                        @org.jetbrains.annotations.NotNull m.y.c.l_2<? super java.lang.Integer,m.r_2> onClick) {
+                        @org.jetbrains.annotations.NotNull kotlin.jvm.functions.Function1<? super java.lang.Integer,kotlin.Unit> onClick) {
          super(view);
-         m.y.d.k_2.e(view, "view");
-         m.y.d.k_2.e(onClick, "onClick");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onClick, "onClick");
           this.onClick = onClick;
           this.titleView = view.findViewById(ResourceIds.live_title);
           this.actionButton = view.findViewById(ResourceIds.live_action_button);

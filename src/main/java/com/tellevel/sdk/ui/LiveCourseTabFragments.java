@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * LiveCourseTabsAdapter's position checks rely on this order.
  */
 public final class LiveCourseTabFragments {
-    private static final ArrayList<Fragment> fragments = m.s.l_2.c(new Fragment[]{
+    private static final ArrayList<Fragment> fragments = kotlin.collections.CollectionsKt.arrayListOf(new Fragment[]{
             new TopicListFragment(),
             new LiveStreamListFragment()
     });

@@ -9,7 +9,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.tellevel.sdk.course.EnrolledCourseFragment;
 
-import m.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pager adapter for the live course tabs. The tab count follows the shared static fragment list,
@@ -29,14 +29,14 @@ public final class LiveCourseTabsAdapter extends FragmentStateAdapter {
 
         super(fragmentManager, lifecycle);
 
-        k_2.e(userName, "userName");
-        k_2.e(userMobile, "userMobile");
-        k_2.e(userId, "userId");
-        k_2.e(courseId, "courseId");
-        k_2.e(courseTitle, "courseTitle");
-        k_2.e(primaryColor, "primaryColor");
-        k_2.e(fragmentManager, "fragmentManager");
-        k_2.e(lifecycle, "lifecycle");
+        Intrinsics.checkNotNullParameter(userName, "userName");
+        Intrinsics.checkNotNullParameter(userMobile, "userMobile");
+        Intrinsics.checkNotNullParameter(userId, "userId");
+        Intrinsics.checkNotNullParameter(courseId, "courseId");
+        Intrinsics.checkNotNullParameter(courseTitle, "courseTitle");
+        Intrinsics.checkNotNullParameter(primaryColor, "primaryColor");
+        Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
+        Intrinsics.checkNotNullParameter(lifecycle, "lifecycle");
 
         this.userName = userName;
         this.userMobile = userMobile;
@@ -70,7 +70,7 @@ public final class LiveCourseTabsAdapter extends FragmentStateAdapter {
             bundle.putString("courseId", this.courseId);
             bundle.putString("courseTitle", this.courseTitle);
             bundle.putString("primaryColor", this.primaryColor);
-            tab.w1(bundle);
+            tab.setArguments(bundle);
 
             return tab;
         }
@@ -85,7 +85,7 @@ public final class LiveCourseTabsAdapter extends FragmentStateAdapter {
         bundle2.putString("courseTitle", this.courseTitle);
         bundle2.putString("primaryColor", this.primaryColor);
         bundle2.putString("userId", this.userId);
-        tab2.w1(bundle2);
+        tab2.setArguments(bundle2);
 
         return tab2;
     }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * RecordedCourseTabsAdapter's position checks rely on this order.
  */
 public final class RecordedCourseTabFragments {
-    private static final ArrayList<Fragment> fragments = m.s.l_2.c(new Fragment[]{
+    private static final ArrayList<Fragment> fragments = kotlin.collections.CollectionsKt.arrayListOf(new Fragment[]{
             new CourseVideosFragment(),
             new PdfListFragment()
     });

@@ -9,7 +9,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.tellevel.sdk.course.EnrolledCourseFragment;
 
-import m.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pager adapter for the recorded course tabs. The tab count follows the shared static fragment
@@ -36,20 +36,20 @@ public final class RecordedCourseTabsAdapter extends FragmentStateAdapter {
 
         super(fragmentManager, lifecycle);
 
-        k_2.e(userName, "userName");
-        k_2.e(userMobile, "userMobile");
-        k_2.e(userId, "userId");
-        k_2.e(courseId, "courseId");
-        k_2.e(courseTitle, "courseTitle");
-        k_2.e(categoryId, "categoryId");
-        k_2.e(category, "category");
-        k_2.e(description, "description");
-        k_2.e(teacherName, "teacherName");
-        k_2.e(courseType, "courseType");
-        k_2.e(courseImage, "courseImage");
-        k_2.e(primaryColor, "primaryColor");
-        k_2.e(fragmentManager, "fragmentManager");
-        k_2.e(lifecycle, "lifecycle");
+        Intrinsics.checkNotNullParameter(userName, "userName");
+        Intrinsics.checkNotNullParameter(userMobile, "userMobile");
+        Intrinsics.checkNotNullParameter(userId, "userId");
+        Intrinsics.checkNotNullParameter(courseId, "courseId");
+        Intrinsics.checkNotNullParameter(courseTitle, "courseTitle");
+        Intrinsics.checkNotNullParameter(categoryId, "categoryId");
+        Intrinsics.checkNotNullParameter(category, "category");
+        Intrinsics.checkNotNullParameter(description, "description");
+        Intrinsics.checkNotNullParameter(teacherName, "teacherName");
+        Intrinsics.checkNotNullParameter(courseType, "courseType");
+        Intrinsics.checkNotNullParameter(courseImage, "courseImage");
+        Intrinsics.checkNotNullParameter(primaryColor, "primaryColor");
+        Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
+        Intrinsics.checkNotNullParameter(lifecycle, "lifecycle");
 
         this.userName = userName;
         this.userMobile = userMobile;
@@ -87,7 +87,7 @@ public final class RecordedCourseTabsAdapter extends FragmentStateAdapter {
             bundle.putString("userMobile", this.userMobile);
             bundle.putString("courseId", this.courseId);
             bundle.putString("userId", this.userId);
-            tab.w1(bundle);
+            tab.setArguments(bundle);
 
             return tab;
         }
@@ -109,7 +109,7 @@ public final class RecordedCourseTabsAdapter extends FragmentStateAdapter {
         bundle2.putString("type", this.courseType);
         bundle2.putString("primaryColor", this.primaryColor);
         bundle2.putString("userId", this.userId);
-        tab2.w1(bundle2);
+        tab2.setArguments(bundle2);
 
         return tab2;
     }

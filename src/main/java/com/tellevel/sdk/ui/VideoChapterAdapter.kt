@@ -15,6 +15,7 @@ import com.tellevel.sdk.ResourceLayouts
 import com.tellevel.sdk.course.CourseVideosFragment
 import com.tellevel.sdk.data.ChapterVideosData
 import com.tellevel.sdk.data.VideoData
+import com.tellevel.sdk.ui.DurationFormatKt.formatDuration
 
 /**
  * One group per chapter and one child per video. Tapping a card passes the video's videoId and
@@ -100,6 +101,8 @@ class VideoChapterAdapter(
             // The listener is set on every bind, so a reused card reports the video at this
             // position.
             cardMainView?.setOnClickListener { onClick(video.videoId, video.offlineKey) }
+            // A long press hands the video to onDownloadClick, which downloads its offlineUrl.
+            cardMainView?.setOnLongClickListener { onDownloadClick(video.videoId, video.offlineUrl); true }
         }
 
         return view
