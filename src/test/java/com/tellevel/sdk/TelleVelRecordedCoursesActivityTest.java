@@ -1,7 +1,7 @@
 package com.tellevel.sdk;
 
-import static com.tellevel.sdk.SdkTestSupport.snackbarText;
-import static com.tellevel.sdk.SdkTestSupport.waitFor;
+import static com.tellevel.sdk.stubs.Screen.snackbarText;
+import static com.tellevel.sdk.stubs.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;

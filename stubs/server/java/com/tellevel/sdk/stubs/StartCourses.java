@@ -1,0 +1,107 @@
+/*
+ * The start command (stubs/start): starts the course server and chat stand-ins on loopback and
+ * opens TelleVelRecordedCoursesActivity under Robolectric as the host app does, then prints what
+ * the screen shows. With -Dtellevel.behindGate=true it begins behind the key gate, doing what a
+ * decrypted key would do, and prints the enrolled courses. It is no test: surefire runs it only
+ * when asked by name.
+ */
+package com.tellevel.sdk.stubs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+
+import com.tellevel.sdk.ResourceIds;
+import com.tellevel.sdk.TelleVelRecordedCoursesActivity;
+import com.tellevel.sdk.attest.DeviceInfo2;
+import com.tellevel.sdk.attest.TokenJobScheduler;
+import com.tellevel.sdk.course.EnrolledCourseFragment;
+import com.tellevel.sdk.network.ApiClient;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import kotlin.Unit;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartCourses {
+
+    @Test
+    public void start() throws Exception {
+        CourseServer server = CourseServer.shared();
+        ChatServer.shared();
+        System.out.println("course server stand-in: " + server.baseUrl()
+                + ", chat stand-in: " + System.getProperty("tellevel.chatUrl"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TelleVelRecordedCoursesActivity.class)
+                .putExtra("tellevelJwt", server.token())
+                .putExtra("tellevelUserId", "user-1")
+                .putExtra("tellevelUserName", "Priya")
+                .putExtra("tellevelUserMobile", "9800000001")
+                .putExtra("appId", "com.example.app")
+                .putExtra("primaryColor", "#d35400")
+                .putExtra("secondaryColor", "#34495e")
+                .putExtra("statusBarBgColor", "#D1D0D0");
+        TelleVelRecordedCoursesActivity activity =
+                Robolectric.buildActivity(TelleVelRecordedCoursesActivity.class, intent).setup().get();
+        View screen = activity.getWindow().getDecorView();
+        if (Boolean.getBoolean("tellevel.behindGate")) {
+            showCoursesBehindTheGate(activity, server);
+        } else {
+            // The first fetch and its five refetches, 10 s apart.
+            for (int fetch = 1; fetch <= 6; fetch++) {
+                int expected = fetch;
+                Screen.waitFor(() -> server.hits("/student/auth/ssl-key/android") >= expected);
+                if (fetch < 6) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+                }
+            }
+            Screen.waitFor(() -> Screen.snackbarText(screen) != null);
+            System.out.println("key requests: " + server.hits("/student/auth/ssl-key/android"));
+        }
+        System.out.println("screen: " + Screen.texts(screen));
+        System.out.println("snackbar: " + Screen.snackbarText(screen));
+        if ("NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
+            Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+            screen.draw(new Canvas(bitmap));
+            try (FileOutputStream out = new FileOutputStream("target/start-screen.png")) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("picture: target/start-screen.png");
+        }
+    }
+
+    /** ApiClient set up with a well-formed pin, the device attested, the enrolled courses shown. */
+    private static void showCoursesBehindTheGate(TelleVelRecordedCoursesActivity activity, CourseServer server) {
+        ApiClient.INSTANCE.init(server.token(), "user-1", DeviceInfo2.Companion.getAndroidId(activity),
+                "com.example.app", "AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA=");
+        EnrolledCourseFragment courses = new EnrolledCourseFragment();
+        Bundle arguments = new Bundle();
+        arguments.putString("userName", "Priya");
+        arguments.putString("userMobile", "9800000001");
+        arguments.putString("userId", "user-1");
+        arguments.putString("primaryColor", "#d35400");
+        arguments.putString("secondaryColor", "#34495e");
+        courses.setArguments(arguments);
+        new TokenJobScheduler(activity).ensureToken(() -> {
+            activity.findViewById(ResourceIds.progressBarHomeView).setVisibility(View.GONE);
+            activity.getSupportFragmentManager().beginTransaction()
+                    .add(ResourceIds.fragmentContainer, courses).commit();
+            return Unit.INSTANCE;
+        }, () -> {
+            throw new IllegalStateException("attestation refused");
+        });
+        Screen.waitFor(() -> courses.getView() != null
+                && Screen.texts(courses.getView()).contains("Algebra Basics"));
+    }
+}
