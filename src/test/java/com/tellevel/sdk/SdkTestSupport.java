@@ -6,7 +6,14 @@ import com.tellevel.sdk.network.ApiClient;
 import com.tellevel.sdk.stubs.CourseServer;
 import com.tellevel.sdk.stubs.Screen;
 
+import android.content.Intent;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /** Shared steps of the tests: the course server stand-in and sign-in behind the key gate. */
 public final class SdkTestSupport {
@@ -29,8 +36,26 @@ public final class SdkTestSupport {
                 DeviceInfo2.Companion.getAndroidId(RuntimeEnvironment.getApplication()), "com.example.app", PIN);
         boolean[] done = new boolean[1];
         new TokenJobScheduler(RuntimeEnvironment.getApplication()).ensureToken(
-                () -> { done[0] = true; return kotlin.Unit.INSTANCE; },
+                () -> { done[0] = true; return Unit.INSTANCE; },
                 () -> { throw new AssertionError("attestation failed"); });
         Screen.waitFor(() -> done[0]);
+    }
+
+    /**
+     * TelleVelRecordedCoursesActivity as the host app opens it, past the key gate: signed in, then
+     * its own success action shows the enrolled courses.
+     */
+    public static TelleVelRecordedCoursesActivity showCourses(CourseServer server) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TelleVelRecordedCoursesActivity.class)
+                .putExtra("tellevelJwt", server.token())
+                .putExtra("tellevelUserId", USER_ID)
+                .putExtra("tellevelUserName", "Priya")
+                .putExtra("tellevelUserMobile", "9800000001");
+        TelleVelRecordedCoursesActivity activity =
+                Robolectric.buildActivity(TelleVelRecordedCoursesActivity.class, intent).setup().get();
+        signIn(server);
+        Function0<Unit> showCoursesAction = ReflectionHelpers.getField(activity, "showCoursesAction");
+        showCoursesAction.invoke();
+        return activity;
     }
 }

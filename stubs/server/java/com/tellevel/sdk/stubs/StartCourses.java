@@ -12,15 +12,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+
+import androidx.fragment.app.Fragment;
 
 import com.tellevel.sdk.ResourceIds;
 import com.tellevel.sdk.TelleVelRecordedCoursesActivity;
 import com.tellevel.sdk.attest.DeviceInfo2;
 import com.tellevel.sdk.attest.TokenJobScheduler;
-import com.tellevel.sdk.course.EnrolledCourseFragment;
 import com.tellevel.sdk.network.ApiClient;
 
 import org.junit.Test;
@@ -28,11 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
-
-import kotlin.Unit;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartCourses {
@@ -81,27 +80,18 @@ public class StartCourses {
         }
     }
 
-    /** ApiClient set up with a well-formed pin, the device attested, the enrolled courses shown. */
+    /**
+     * What the activity does once its key decrypts: ApiClient set up, here with a well-formed pin,
+     * then the device attested, with the activity's own actions for success and failure.
+     */
     private static void showCoursesBehindTheGate(TelleVelRecordedCoursesActivity activity, CourseServer server) {
         ApiClient.INSTANCE.init(server.token(), "user-1", DeviceInfo2.Companion.getAndroidId(activity),
                 "com.example.app", "AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA=");
-        EnrolledCourseFragment courses = new EnrolledCourseFragment();
-        Bundle arguments = new Bundle();
-        arguments.putString("userName", "Priya");
-        arguments.putString("userMobile", "9800000001");
-        arguments.putString("userId", "user-1");
-        arguments.putString("primaryColor", "#d35400");
-        arguments.putString("secondaryColor", "#34495e");
-        courses.setArguments(arguments);
-        new TokenJobScheduler(activity).ensureToken(() -> {
-            activity.findViewById(ResourceIds.progressBarHomeView).setVisibility(View.GONE);
-            activity.getSupportFragmentManager().beginTransaction()
-                    .add(ResourceIds.fragmentContainer, courses).commit();
-            return Unit.INSTANCE;
-        }, () -> {
-            throw new IllegalStateException("attestation refused");
+        new TokenJobScheduler(activity).ensureToken(ReflectionHelpers.getField(activity, "showCoursesAction"),
+                ReflectionHelpers.getField(activity, "safetyNetErrorAction"));
+        Screen.waitFor(() -> {
+            Fragment courses = activity.getSupportFragmentManager().findFragmentById(ResourceIds.fragmentContainer);
+            return courses != null && courses.getView() != null && Screen.texts(courses.getView()).contains("Algebra Basics");
         });
-        Screen.waitFor(() -> courses.getView() != null
-                && Screen.texts(courses.getView()).contains("Algebra Basics"));
     }
 }
