@@ -2,14 +2,21 @@ package com.tellevel.sdk;
 
 import com.tellevel.sdk.attest.DeviceInfo2;
 import com.tellevel.sdk.attest.TokenJobScheduler;
+import com.tellevel.sdk.course.EnrolledCourseFragment;
 import com.tellevel.sdk.network.ApiClient;
 import com.tellevel.sdk.stubs.CourseServer;
 import com.tellevel.sdk.stubs.Screen;
 
 import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import kotlin.Unit;
@@ -45,17 +52,30 @@ public final class SdkTestSupport {
      * TelleVelRecordedCoursesActivity as the host app opens it, past the key gate: signed in, then
      * its own success action shows the enrolled courses.
      */
-    public static TelleVelRecordedCoursesActivity showCourses(CourseServer server) {
+    public static ActivityController<TelleVelRecordedCoursesActivity> showCourses(CourseServer server) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TelleVelRecordedCoursesActivity.class)
                 .putExtra("tellevelJwt", server.token())
                 .putExtra("tellevelUserId", USER_ID)
                 .putExtra("tellevelUserName", "Priya")
                 .putExtra("tellevelUserMobile", "9800000001");
-        TelleVelRecordedCoursesActivity activity =
-                Robolectric.buildActivity(TelleVelRecordedCoursesActivity.class, intent).setup().get();
+        ActivityController<TelleVelRecordedCoursesActivity> controller =
+                Robolectric.buildActivity(TelleVelRecordedCoursesActivity.class, intent).setup();
         signIn(server);
-        Function0<Unit> showCoursesAction = ReflectionHelpers.getField(activity, "showCoursesAction");
+        Function0<Unit> showCoursesAction = ReflectionHelpers.getField(controller.get(), "showCoursesAction");
         showCoursesAction.invoke();
-        return activity;
+        return controller;
+    }
+
+    /** The fragment in the activity's container, or null. */
+    public static Fragment shown(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(ResourceIds.fragmentContainer);
+    }
+
+    /** Waits until the course list shows the course, then returns its card. */
+    public static View courseCard(FragmentActivity activity, int position, String title) {
+        Screen.waitFor(() -> shown(activity) instanceof EnrolledCourseFragment && shown(activity).getView() != null
+                && Screen.texts(shown(activity).requireView()).contains(title));
+        RecyclerView list = shown(activity).requireView().findViewById(R.id.listRecyclerView);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -13,20 +13,20 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.tellevel.sdk.R;
 import com.tellevel.sdk.ResourceIds;
 import com.tellevel.sdk.SdkTestSupport;
 import com.tellevel.sdk.TelleVelRecordedCoursesActivity;
 import com.tellevel.sdk.attest.DeviceInfo2;
 import com.tellevel.sdk.stubs.CourseServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -35,23 +35,28 @@ import java.util.List;
 public class EnrolledCourseFragmentTest {
     private static final int CHEMISTRY = 3;
     private CourseServer server;
+    private ActivityController<TelleVelRecordedCoursesActivity> controller;
     private TelleVelRecordedCoursesActivity activity;
 
     @Before
     public void setUp() throws Exception {
         server = SdkTestSupport.server();
-        activity = SdkTestSupport.showCourses(server);
-        waitFor(() -> shown() != null && shown().getView() != null
-                && texts(shown().requireView()).contains("Chemistry Lab"));
+        controller = SdkTestSupport.showCourses(server);
+        activity = controller.get();
+        SdkTestSupport.courseCard(activity, CHEMISTRY, "Chemistry Lab");
+    }
+
+    @After
+    public void tearDown() {
+        controller.close();
     }
 
     private Fragment shown() {
-        return activity.getSupportFragmentManager().findFragmentById(ResourceIds.fragmentContainer);
+        return SdkTestSupport.shown(activity);
     }
 
     private View card(int position) {
-        RecyclerView list = shown().requireView().findViewById(R.id.listRecyclerView);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return SdkTestSupport.courseCard(activity, position, "Chemistry Lab");
     }
 
     private AlertDialog activationDialog() {
