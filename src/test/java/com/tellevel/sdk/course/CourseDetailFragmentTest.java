@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import com.tellevel.sdk.LiveStreamActivity;
 import com.tellevel.sdk.R;
 import com.tellevel.sdk.ResourceIds;
 import com.tellevel.sdk.SdkTestSupport;
@@ -63,7 +64,11 @@ public class CourseDetailFragmentTest {
 
     /** The tab's fragment once it has loaded and shows something. */
     private View tab(View detail, int position, String shows) {
-        ((ViewPager2) detail.findViewById(ResourceIds.recordedViewPager)).setCurrentItem(position, false);
+        return tab(detail, ResourceIds.recordedViewPager, position, shows);
+    }
+
+    private View tab(View detail, int pagerId, int position, String shows) {
+        ((ViewPager2) detail.findViewById(pagerId)).setCurrentItem(position, false);
         Fragment detailFragment = SdkTestSupport.shown(activity);
         waitFor(() -> {
             Fragment tab = detailFragment.getChildFragmentManager().findFragmentByTag("f" + position);
@@ -76,7 +81,7 @@ public class CourseDetailFragmentTest {
     private static List<String> tabTexts(View tab) {
         List<String> texts = texts(tab);
         ExpandableListView groups = tab.findViewById(R.id.expandable_videos_list_view);
-        for (int group = 0; groups.getVisibility() == View.VISIBLE && group < groups.getExpandableListAdapter().getGroupCount(); group++) {
+        for (int group = 0; groups != null && groups.getVisibility() == View.VISIBLE && group < groups.getExpandableListAdapter().getGroupCount(); group++) {
             texts.addAll(texts(groups.getExpandableListAdapter().getGroupView(group, true, null, groups)));
             for (int child = 0; child < groups.getExpandableListAdapter().getChildrenCount(group); child++) {
                 texts.addAll(texts(groups.getExpandableListAdapter().getChildView(group, child, false, null, groups)));
@@ -156,5 +161,41 @@ public class CourseDetailFragmentTest {
 
         assertEquals(View.VISIBLE, pdfs.findViewById(R.id.courseVideosRecyclerView).getVisibility());
         assertEquals(View.GONE, pdfs.findViewById(R.id.expandable_videos_list_view).getVisibility());
+    }
+
+    @Test
+    public void aLiveCourseListsItsClassesAndAClassButtonOpensTheMeeting() {
+        View detail = open(2, "Spoken English Live");
+        TabLayout tabs = detail.findViewById(ResourceIds.liveTabLayout);
+        assertEquals("Zoom", tabs.getTabAt(0).getText());
+        assertEquals("Live Stream", tabs.getTabAt(1).getText());
+        View classes = tab(detail, ResourceIds.liveViewPager, 0, "Small talk");
+
+        RecyclerView list = classes.findViewById(R.id.listRecyclerView);
+        assertTrue(texts(list).containsAll(List.of("Greetings", "LIVE", "Watch Now", "Small talk", "UPCOMING", "11:30 AM")));
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(ResourceIds.live_action_button).performClick();
+
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent meeting = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, meeting.getAction());
+        assertEquals(Uri.parse("https://meet.example.org/class-2"), meeting.getData());
+    }
+
+    @Test
+    public void aTapOnALiveStreamOpensItWithItsChat() {
+        View streams = tab(open(2, "Spoken English Live"), ResourceIds.liveViewPager, 1, "1. Weekly Q&A");
+
+        RecyclerView list = streams.findViewById(R.id.listRecyclerView);
+        assertTrue(texts(list).containsAll(List.of("  2 hrs", "Live")));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(ResourceIds.streamCard).performClick();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LiveStreamActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("stream-1", started.getStringExtra("liveStreamId"));
+        assertEquals("chat-1", started.getStringExtra("chatChannelId"));
+        assertEquals("Priya", started.getStringExtra("name"));
+        assertEquals("9800000001", started.getStringExtra("phoneNumber"));
+        assertEquals(SdkTestSupport.USER_ID, started.getStringExtra("userId"));
+        assertEquals("#d35400", started.getStringExtra("primaryColor"));
     }
 }
