@@ -10,9 +10,10 @@ import com.tellevel.sdk.player.VLCPlayer;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 
 @Implements(VLCPlayer.class)
-public class ShadowVLCPlayer {
+public class ShadowVLCPlayer extends ShadowActivity {
     /** The length of the stand-in's media, in milliseconds. */
     public static final int DURATION = 20_000;
 
