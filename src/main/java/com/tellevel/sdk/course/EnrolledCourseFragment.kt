@@ -1,22 +1,16 @@
 package com.tellevel.sdk.course
 
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.tellevel.sdk.R
 import com.tellevel.sdk.attest.SnackbarHelper
 import com.tellevel.sdk.data.EnrolledCourse
 import com.tellevel.sdk.network.ApiClient
 import com.tellevel.sdk.ui.EnrolledCoursesAdapter
-import com.tellevel.sdk.ui.SpacingItemDecoration
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
@@ -26,45 +20,29 @@ import java.io.IOException
  * The user's enrolled courses. A tap opens the course's detail; the activate button of a course
  * not yet activated asks for its activation code.
  */
-class EnrolledCourseFragment : Fragment() {
+class EnrolledCourseFragment : CourseListFragment() {
 
-    private lateinit var userName: String
-    private lateinit var userMobile: String
-    private lateinit var userId: String
-    private lateinit var primaryColor: String
     private lateinit var secondaryColor: String
-    private lateinit var recyclerView: RecyclerView
-    private lateinit var statusText: TextView
 
     private val courses = ArrayList<EnrolledCourse>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        arguments?.let {
-            userName = "${it.getString("userName")}"
-            userMobile = "${it.getString("userMobile")}"
-            userId = "${it.getString("userId")}"
-            primaryColor = "${it.getString("primaryColor")}"
-            secondaryColor = "${it.getString("secondaryColor")}"
-        }
+        secondaryColor = "${arguments?.getString("secondaryColor")}"
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val root = inflater.inflate(R.layout.fragment_list, container, false)
-        statusText = root.findViewById(R.id.listStatusText)
-        recyclerView = root.findViewById(R.id.listRecyclerView)
-        recyclerView.layoutManager = LinearLayoutManager(activity)
-        recyclerView.addItemDecoration(SpacingItemDecoration(24))
-        recyclerView.adapter = EnrolledCoursesAdapter(
-            courses, primaryColor, secondaryColor, ApiClient.INSTANCE.deviceId,
-            { position -> openCourse(position) },
-            { teacherId, courseId -> showActivationDialog(teacherId, courseId) }
-        )
+    override fun createAdapter() = EnrolledCoursesAdapter(
+        courses, primaryColor, secondaryColor, ApiClient.INSTANCE.deviceId,
+        { position -> openCourse(position) },
+        { teacherId, courseId -> showActivationDialog(teacherId, courseId) }
+    )
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // Coming back from the back stack, the host activity reloads the list itself.
         if (courses.isEmpty()) {
             loadEnrolledCourses()
         }
-        return root
     }
 
     fun loadEnrolledCourses() {

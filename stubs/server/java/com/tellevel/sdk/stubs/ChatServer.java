@@ -87,7 +87,7 @@ public final class ChatServer extends WebSocketServer {
             return;
         }
         for (WebSocket other : channels.getOrDefault(member[0], Set.of())) {
-            if (other != conn) {
+            if (other != conn && other.isOpen()) {
                 other.send(message);
             }
         }
@@ -113,7 +113,9 @@ public final class ChatServer extends WebSocketServer {
         event.addProperty("channel", channel);
         event.add("data", data);
         for (WebSocket connection : connections) {
-            connection.send(event.toString());
+            if (connection.isOpen()) {
+                connection.send(event.toString());
+            }
         }
     }
 }
