@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -74,7 +75,9 @@ public class TelleVelRecordedCoursesActivityTest {
         View progressBar = activity.findViewById(ResourceIds.progressBarHomeView);
         for (int fetch = 1; fetch <= 5; fetch++) {
             int expected = fetch;
-            waitFor(() -> server.hits(KEY_PATH) >= expected);
+            // The hit counts before the failure reaches the activity and schedules the refetch.
+            waitFor(() -> server.hits(KEY_PATH) >= expected
+                    && (int) ReflectionHelpers.getField(activity, "retryCount") == 5 - expected);
             // Each refetch waits 10 s after the failure before it.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
             assertEquals(expected, server.hits(KEY_PATH));

@@ -60,7 +60,9 @@ public class StartCourses {
             // The first fetch and its five refetches, 10 s apart.
             for (int fetch = 1; fetch <= 6; fetch++) {
                 int expected = fetch;
-                Screen.waitFor(() -> server.hits("/student/auth/ssl-key/android") >= expected);
+                // The refetch is scheduled once the failure reaches the activity.
+                Screen.waitFor(() -> server.hits("/student/auth/ssl-key/android") >= expected
+                        && (int) ReflectionHelpers.getField(activity, "retryCount") == Math.max(0, 5 - expected));
                 if (fetch < 6) {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
                 }
