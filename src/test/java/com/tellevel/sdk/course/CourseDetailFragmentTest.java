@@ -98,6 +98,11 @@ public class CourseDetailFragmentTest {
         TabLayout tabs = detail.findViewById(ResourceIds.recordedTabLayout);
         assertEquals("Videos", tabs.getTabAt(0).getText());
         assertEquals("Pdfs", tabs.getTabAt(1).getText());
+        int[] sheet = new int[2];
+        int[] tabsAt = new int[2];
+        detail.findViewById(ResourceIds.classesListBottomSheet).getLocationInWindow(sheet);
+        tabs.getLocationInWindow(tabsAt);
+        assertTrue("the empty classes sheet covers the tabs", sheet[1] > tabsAt[1]);
     }
 
     @Test
