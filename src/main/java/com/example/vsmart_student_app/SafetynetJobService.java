@@ -23,7 +23,8 @@ public final class SafetynetJobService extends JobService {
     // A missing token leaves any previously stored token unchanged.
     if(token != null)
       SafetynetTokenHelper.setToken(token);
-    return true;
+    // The work is done here, so the job is already finished.
+    return false;
   }
 
   @Override

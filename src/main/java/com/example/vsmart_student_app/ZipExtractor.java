@@ -15,7 +15,7 @@ public final class ZipExtractor {
   private ZipExtractor() {}
 
   private void writeStreamToFile(InputStream is, String path) throws IOException {
-    BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(path));
+    try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(path))) {
     byte[] bytesIn = new byte[4096];
     int read;
     // read returns -1 only at end of stream; each pass writes just the bytes actually read, at
@@ -23,7 +23,7 @@ public final class ZipExtractor {
     while ((read = is.read(bytesIn)) != -1) {
       bos.write(bytesIn, 0, read);
     }
-    bos.close();
+    }
   }
 
   public final void unzip(File zipFilePath, String destDirectory) {
@@ -47,6 +47,7 @@ public final class ZipExtractor {
               continue;
             }
             if (!entry.isDirectory()) {
+              new File(filePath).getParentFile().mkdirs();
               writeStreamToFile(input, filePath);
             } else {
               File dir = new File(filePath);

@@ -42,7 +42,7 @@ public class HostAppHelpersTest {
         PersistableBundle extras = new PersistableBundle();
         extras.putString("token", "token-7");
 
-        service.onStartJob(jobWith(extras));
+        assertFalse(service.onStartJob(jobWith(extras)));
         assertEquals("token-7", SafetynetTokenHelper.getToken());
 
         service.onStartJob(jobWith(new PersistableBundle()));
@@ -87,7 +87,7 @@ public class HostAppHelpersTest {
         File zip = folder.newFile("course.zip");
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
             for (String[] entry : new String[][]{{"index.txt", "index"}, {"lesson/", null},
-                    {"lesson/part1.txt", "part one"}, {"../escape.txt", "outside"}}) {
+                    {"lesson/part1.txt", "part one"}, {"../escape.txt", "outside"}, {"notes/a.txt", "note"}}) {
                 out.putNextEntry(new ZipEntry(entry[0]));
                 if (entry[1] != null) {
                     out.write(entry[1].getBytes(StandardCharsets.UTF_8));
@@ -101,6 +101,7 @@ public class HostAppHelpersTest {
 
         assertEquals("index", Files.readString(new File(destination, "index.txt").toPath()));
         assertEquals("part one", Files.readString(new File(destination, "lesson/part1.txt").toPath()));
+        assertEquals("note", Files.readString(new File(destination, "notes/a.txt").toPath()));
         assertFalse(new File(folder.getRoot(), "escape.txt").exists());
     }
 }

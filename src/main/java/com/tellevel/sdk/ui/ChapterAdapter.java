@@ -45,6 +45,12 @@ public final class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.Vi
        holder.getTotalView().setText(DurationFormatKt.formatDuration(item.getTotalPlayableDuration()));
        holder.getTotalDurationView().setText(DurationFormatKt.formatDuration(item.getTotalPlayableDuration()));
 
+       // A recycled holder may come with views hidden or greyed by an earlier item.
+       holder.getLockCard().setVisibility(View.VISIBLE);
+       holder.getProgressLayout().setVisibility(View.VISIBLE);
+       holder.getTotalView().setVisibility(View.VISIBLE);
+       holder.getProgressView().setVisibility(View.VISIBLE);
+       holder.getCardView().setCardBackgroundColor(android.graphics.Color.WHITE);
        if(!item.isSample()){
            holder.getLockCard().setVisibility(View.GONE);
        }

@@ -159,6 +159,9 @@ public final class EnrolledCoursesAdapter extends RecyclerView.Adapter<EnrolledC
         // A teacher name of "undefined" is shown as a blank and hidden
         holder.getDurationText().setText(kotlin.text.StringsKt.equals(enrolledCourses.get(position).getTeacherName(), "undefined", false) ? " " : enrolledCourses.get(position).getTeacherName());
 
+        // A recycled holder may come with views hidden by an earlier course.
+        holder.getDurationText().setVisibility(View.VISIBLE);
+        holder.getHoursText().setVisibility(View.VISIBLE);
         if (kotlin.text.StringsKt.equals(enrolledCourses.get(position).getTeacherName(), "undefined", false)) {
             holder.getDurationText().setVisibility(View.GONE);
         }
@@ -185,6 +188,7 @@ public final class EnrolledCoursesAdapter extends RecyclerView.Adapter<EnrolledC
         // Course is activated on another device: show that device
         if (course.isActivated() && !Intrinsics.areEqual(course.getDeviceId(), "auto_activation")
                 && !Intrinsics.areEqual(course.getDeviceId(), "NOT_FOUND") && !Intrinsics.areEqual(course.getDeviceId(), deviceId)) {
+            holder.getLockedCard().setVisibility(View.VISIBLE);
             // Falls back to the raw device id when no device name is set.
             holder.getSubtitleText().setText(course.getDeviceName() == null ? course.getDeviceId() : course.getDeviceName());
         } else {

@@ -8,6 +8,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.tellevel.sdk.course.EnrolledCourseFragment;
+import com.tellevel.sdk.course.LiveStreamListFragment;
+import com.tellevel.sdk.course.TopicListFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -60,9 +62,8 @@ public final class LiveCourseTabsAdapter extends FragmentStateAdapter {
                 return new EnrolledCourseFragment();
             }
 
-            // Returns the same instance held in the static list rather than a new fragment. Each
-            // call builds a fresh bundle for it.
-            Fragment tab = LiveCourseTabFragments.getFragments().get(1);
+            // Each call returns a new fragment, as the pager may add it again, with a fresh bundle.
+            Fragment tab = new LiveStreamListFragment();
             Bundle bundle = new Bundle();
             bundle.putString("userName", this.userName);
             bundle.putString("userMobile", this.userMobile);
@@ -77,7 +78,7 @@ public final class LiveCourseTabsAdapter extends FragmentStateAdapter {
 
         // Both tabs receive the same six keys: userName, userMobile, userId, courseId, courseTitle
         // and primaryColor.
-        Fragment tab2 = LiveCourseTabFragments.getFragments().get(0);
+        Fragment tab2 = new TopicListFragment();
         Bundle bundle2 = new Bundle();
         bundle2.putString("userName", this.userName);
         bundle2.putString("userMobile", this.userMobile);

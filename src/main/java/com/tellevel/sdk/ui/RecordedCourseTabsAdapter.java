@@ -7,7 +7,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
+import com.tellevel.sdk.course.CourseVideosFragment;
 import com.tellevel.sdk.course.EnrolledCourseFragment;
+import com.tellevel.sdk.course.PdfListFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -81,7 +83,7 @@ public final class RecordedCourseTabsAdapter extends FragmentStateAdapter {
 
             // The PDF tab gets only userName, userMobile, courseId and userId. The course details
             // go to the video tab alone.
-            Fragment tab = RecordedCourseTabFragments.getFragments().get(1);
+            Fragment tab = new PdfListFragment();
             Bundle bundle = new Bundle();
             bundle.putString("userName", this.userName);
             bundle.putString("userMobile", this.userMobile);
@@ -92,9 +94,9 @@ public final class RecordedCourseTabsAdapter extends FragmentStateAdapter {
             return tab;
         }
 
-        // Returns the same instance held in the static list, with a fresh bundle built on every
+        // Returns a new fragment, as the pager may add it again, with a fresh bundle built on every
         // call.
-        Fragment tab2 = RecordedCourseTabFragments.getFragments().get(0);
+        Fragment tab2 = new CourseVideosFragment();
         Bundle bundle2 = new Bundle();
         bundle2.putString("userName", this.userName);
         bundle2.putString("userMobile", this.userMobile);

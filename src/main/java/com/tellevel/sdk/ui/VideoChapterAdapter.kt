@@ -74,6 +74,9 @@ class VideoChapterAdapter(
 
             tvTotalDuration?.text = formatDuration(video.totalPlayableDuration)
             tvTotalDurationCombine?.text = formatDuration(video.totalPlayableDuration)
+            // A recycled row may come with views hidden or greyed by an earlier video.
+            listOf(sampleBtn, progressLayout, tvTotalDuration, tvRemainingDurationCombine).forEach { it?.visibility = View.VISIBLE }
+            cardMainView?.setCardBackgroundColor(Color.WHITE)
             // The sample button is hidden for videos that are not samples.
             if(!video.isSample) sampleBtn?.visibility = View.GONE
 

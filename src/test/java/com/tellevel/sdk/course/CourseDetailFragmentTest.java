@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ExpandableListView;
 
+import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -112,6 +113,13 @@ public class CourseDetailFragmentTest {
         List<String> texts = tabTexts(videos);
         assertTrue(texts.containsAll(List.of("Numbers", "1. Counting", "2. Fractions", "Equations", "1. Linear equations")));
         ExpandableListView groups = videos.findViewById(R.id.expandable_videos_list_view);
+        // A row recycled between a started video and a sample that has not been played.
+        View row = groups.getExpandableListAdapter().getChildView(0, 0, false, null, groups);
+        groups.getExpandableListAdapter().getChildView(0, 1, false, row, groups);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.progressLayout).getVisibility());
+        groups.getExpandableListAdapter().getChildView(0, 0, false, row, groups);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.sampleBtn).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.totalDurationTxt).getVisibility());
         View child = groups.getExpandableListAdapter().getChildView(1, 0, true, null, groups);
         child.findViewById(ResourceIds.cardMainView).performClick();
 
@@ -151,6 +159,29 @@ public class CourseDetailFragmentTest {
         // The other video is played out: a tap does nothing.
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+
+        // The played-out video's greyed row, recycled for the first video.
+        RecyclerView.ViewHolder recycled = list.findViewHolderForAdapterPosition(1);
+        list.getAdapter().bindViewHolder(recycled, 0);
+        assertEquals(View.VISIBLE, recycled.itemView.findViewById(R.id.video_total).getVisibility());
+        assertEquals(((CardView) list.findViewHolderForAdapterPosition(0).itemView).getCardBackgroundColor().getDefaultColor(),
+                ((CardView) recycled.itemView).getCardBackgroundColor().getDefaultColor());
+    }
+
+    @Test
+    public void aSecondCourseScreenOpensWhileTheFirstIsInTheBackground() {
+        tab(open(0, "Algebra Basics"), 1, "1. Solving for x");
+        controller.pause().stop();
+
+        ActivityController<TelleVelRecordedCoursesActivity> second = SdkTestSupport.showCourses(server);
+        activity = second.get();
+        try {
+            View detail = open(1, "Physics Primer");
+            assertTrue(texts(tab(detail, 0, "1. Speed")).contains("1. Speed"));
+            assertTrue(texts(tab(detail, 1, "1. Units")).contains("1. Units"));
+        } finally {
+            second.close();
+        }
     }
 
     @Test

@@ -13,8 +13,10 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.tellevel.sdk.R;
 import com.tellevel.sdk.ResourceIds;
 import com.tellevel.sdk.SdkTestSupport;
 import com.tellevel.sdk.TelleVelRecordedCoursesActivity;
@@ -79,6 +81,12 @@ public class EnrolledCourseFragmentTest {
         // Only the course not yet activated offers activation.
         assertEquals(View.GONE, card(0).findViewById(ResourceIds.activateButton).getVisibility());
         assertEquals(View.VISIBLE, card(CHEMISTRY).findViewById(ResourceIds.activateButton).getVisibility());
+
+        // The card of a course with no days left, recycled for one with days left.
+        RecyclerView list = shown().requireView().findViewById(R.id.listRecyclerView);
+        RecyclerView.ViewHolder recycled = list.findViewHolderForAdapterPosition(1);
+        list.getAdapter().bindViewHolder(recycled, 0);
+        assertEquals(View.VISIBLE, recycled.itemView.findViewById(R.id.daysLeft).getVisibility());
     }
 
     @Test
