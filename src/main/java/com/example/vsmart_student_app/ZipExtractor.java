@@ -16,13 +16,13 @@ public final class ZipExtractor {
 
   private void writeStreamToFile(InputStream is, String path) throws IOException {
     try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(path))) {
-    byte[] bytesIn = new byte[4096];
-    int read;
-    // read returns -1 only at end of stream; each pass writes just the bytes actually read, at
-    // most 4096.
-    while ((read = is.read(bytesIn)) != -1) {
-      bos.write(bytesIn, 0, read);
-    }
+      byte[] bytesIn = new byte[4096];
+      int read;
+      // read returns -1 only at end of stream; each pass writes just the bytes actually read, at
+      // most 4096.
+      while ((read = is.read(bytesIn)) != -1) {
+        bos.write(bytesIn, 0, read);
+      }
     }
   }
 

@@ -110,7 +110,7 @@ class LiveStreamActivity : AppCompatActivity(), View.OnClickListener {
                 val liveScreenActivity = this@LiveStreamActivity
                 // The JSON is parsed on the calling thread; only the view updates are posted to
                 // the UI thread.
-                liveScreenActivity.runOnUiThread {
+                liveScreenActivity.runOnUiThread { try {
                     if (receivedData.getString("event") == "system:member_joined" || receivedData.getString(
                             "event"
                         ) == "system:member_left"
@@ -128,7 +128,10 @@ class LiveStreamActivity : AppCompatActivity(), View.OnClickListener {
                         adaptor.addMessage(msg)
                         recyclerView.smoothScrollToPosition(adaptor.itemCount - 1)
                     }
-                }
+                } catch (e: Exception) {
+                    // A message without the keys its event needs is dropped.
+                    Log.e(logTag, "Error:: $e")
+                } }
             } catch (e: Exception) {
                Log.e(logTag, "Error:: $e")
             }
@@ -236,7 +239,7 @@ class LiveStreamActivity : AppCompatActivity(), View.OnClickListener {
                     or View.SYSTEM_UI_FLAG_FULLSCREEN
                     or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION)
             // Hide the Action Bar
-            actionBar?.hide()
+            supportActionBar?.hide()
             // Change the screen orientation to landscape mode
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
             // Both branches flip isFullScreen, so each call alternates state. Full screen hides
@@ -248,7 +251,7 @@ class LiveStreamActivity : AppCompatActivity(), View.OnClickListener {
             chatSession.visibility = LinearLayout.VISIBLE
             window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
             // Show the Action Bar
-            actionBar?.show()
+            supportActionBar?.show()
             // Change the screen orientation back to portrait mode
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             isFullScreen = !isFullScreen
@@ -303,7 +306,7 @@ class LiveStreamActivity : AppCompatActivity(), View.OnClickListener {
         // into the socket URL and the stream request.
         primaryColor = intent.getStringExtra("primaryColor") ?: "#d35400"
         name = intent.getStringExtra("name") ?: "Unknown User"
-        phoneNumber = intent.getStringExtra("phoneNumber") ?: "#d35400"
+        phoneNumber = intent.getStringExtra("phoneNumber") ?: ""
         chatChannelId = intent.getStringExtra("chatChannelId") ?: ""
         liveStreamId = intent.getStringExtra("liveStreamId") ?: ""
         userId = intent.getStringExtra("userId") ?: ""
@@ -358,6 +361,7 @@ class LiveStreamActivity : AppCompatActivity(), View.OnClickListener {
         // The socket is closed before the WebView is destroyed, and both happen before
         // super.onDestroy.
         webSocket.close(1000, "already closed")
+        mediaRouter.removeCallback(routeCallback)
 
         webView.destroy()
         super.onDestroy()

@@ -206,7 +206,7 @@ public final class TelleVelRecordedCoursesActivity extends AppCompatActivity {
         }
 
         if (this.userName.length() > 10) {
-            this.userName = this.userName.substring(0, 9);
+            this.userName = this.userName.substring(0, 10);
         }
 
         this.userMobile = getIntent().getStringExtra("tellevelUserMobile");
@@ -317,9 +317,8 @@ public final class TelleVelRecordedCoursesActivity extends AppCompatActivity {
         if (retryCount > 0) {
             retryCount = retryCount - 1;
             new Handler(Looper.getMainLooper()).postDelayed(TelleVelRecordedCoursesActivity.this::refetchSslKey, 10000);
-        }
-        // Once the count is used up, further failures schedule nothing and show the error.
-        if (retryCount == 0) {
+        } else {
+            // Once the count is used up, the last refetch has failed too: show the error.
             runOnUiThread(TelleVelRecordedCoursesActivity.this::showSslKeyError);
         }
 

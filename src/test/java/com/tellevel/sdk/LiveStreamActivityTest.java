@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaRouter;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplayManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -42,6 +44,9 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveStreamActivityTest {
@@ -158,6 +163,21 @@ public class LiveStreamActivityTest {
     }
 
     @Test
+    public void aSocketMessageWithoutItsKeysIsDropped() throws Exception {
+        waitFor(() -> "1".equals(participants()));
+        Function1<String, Unit> socketMessages = ReflectionHelpers.getField(activity, "messageListener");
+        Thread socket = new Thread(() -> {
+            socketMessages.invoke("{\"channel\":\"chat-1\"}");
+            socketMessages.invoke("{\"event\":\"system:member_joined\",\"data\":{}}");
+        });
+        socket.start();
+        socket.join();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("1", participants());
+    }
+
+    @Test
     public void anEmptyMessageSendsNothing() throws Exception {
         joinAsAnotherMember();
         activity.findViewById(R.id.sendMessageBtn).performClick();
@@ -188,6 +208,17 @@ public class LiveStreamActivityTest {
         assertEquals(View.GONE, chatSession.getVisibility());
         fullScreen.performClick();
         assertEquals(View.VISIBLE, chatSession.getVisibility());
+    }
+
+    @Test
+    public void aClosedScreenNoLongerHearsTheRoutes() {
+        controller.pause().stop().destroy();
+        ShadowDisplayManager.addDisplay("w480dp-h800dp");
+        MediaRouter router = (MediaRouter) activity.getApplicationContext().getSystemService(Context.MEDIA_ROUTER_SERVICE);
+        shadowOf(router).addBluetoothRoute();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -81,6 +81,8 @@ public class TelleVelRecordedCoursesActivityTest {
             // Each refetch waits 10 s after the failure before it.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
             assertEquals(expected, server.hits(KEY_PATH));
+            // The error waits for the last refetch to fail.
+            assertEquals(View.VISIBLE, progressBar.getVisibility());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
         waitFor(() -> "SSL key error, please contact help".equals(snackbarText(progressBar)));

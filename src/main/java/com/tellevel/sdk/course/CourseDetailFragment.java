@@ -229,7 +229,7 @@ public final class CourseDetailFragment extends Fragment {
             courseImage = String.valueOf(bundle.getString("courseImage"));
             primaryColor = String.valueOf(bundle.getString("primaryColor"));
             secondaryColor = String.valueOf(bundle.getString("secondaryColor"));
-            daysLeftForEnrollmentToEnd = String.valueOf(bundle.getString("daysLeftForEnrollmentToEnd"));
+            daysLeftForEnrollmentToEnd = String.valueOf(bundle.getString("daysLeftForEnrollmentToEnd", ""));
         }
     }
 
@@ -264,8 +264,7 @@ public final class CourseDetailFragment extends Fragment {
         // Long descriptions are cut to three lines.
         descriptionTextView.setMaxLines(3);
         TextView daysLeftTextView = (TextView) view.findViewById(ResourceIds.daysLeftText);
-        // An absent key has already become "null" here. Only an explicitly empty string hides the
-        // countdown.
+        // An absent key has become an empty string here, which hides the countdown.
         CharSequence daysLeft = daysLeftForEnrollmentToEnd;
         if (daysLeft.length() > 0) {
             hasDaysLeft = true;

@@ -128,6 +128,8 @@ class CourseVideosFragment : Fragment() {
     fun loadVideos(){
         statusText.text = "Loading..."
         statusText.visibility = View.VISIBLE
+        // Taken while attached, so a pinning failure reported after the user has left still has it.
+        val reportContext = requireContext().applicationContext
         // Callbacks run on an OkHttp worker thread. Every view change is posted through
         // runOnUiThread.
         ApiClient.INSTANCE.getChapterwiseVideos(courseId).enqueue(object: Callback {
@@ -135,7 +137,7 @@ class CourseVideosFragment : Fragment() {
                 // A pinning failure is recognised only by this text in the exception message. It
                 // is reported before the UI is updated.
                 if (e.message?.contains("Certificate pinning failure") == true){
-                    NetworkReporter.instance.sendSubmission(requireContext(), userMobile, userId)
+                    NetworkReporter.instance.sendSubmission(reportContext, userMobile, userId)
                 }
                 activity?.runOnUiThread {
                     // Update the UI to reflect the empty chapters list
@@ -160,14 +162,14 @@ class CourseVideosFragment : Fragment() {
                 }
             }
 
-            // Only 200 is parsed. A missing or null JSON field makes the accessor throw, and the
-            // catch below only logs it. The status text then stays at "Loading...", and the lists
-            // may be left partly rebuilt.
+            // The body is read (and closed) on the worker; the rest runs on the UI thread, where the
+            // adapters read the lists. Only 200 is parsed. A missing or null JSON field makes the
+            // accessor throw, and the catch below shows the lists as it leaves them.
             override fun onResponse(call: Call, response: Response) {
-                try {
+                val text = response.body()?.string()
+                activity?.runOnUiThread { try {
                     if ((response.code()) == 200){
-                        val body = response.body()
-                        val jsonObject = JsonParser().parse(body?.string()).asJsonObject
+                        val jsonObject = JsonParser().parse(text).asJsonObject
                         val arrayObject = jsonObject.get("chapterVideos").asJsonArray
                         // All three lists are emptied before parsing, so a reload replaces them
                         // rather than appending.
@@ -249,9 +251,12 @@ class CourseVideosFragment : Fragment() {
                         }
                     }
                 } catch (e: Exception){
-                    // Parse and UI-posting errors end here and are not shown to the user.
+                    // Parse errors end here: the lists, maybe emptied, are shown as they are.
                     Log.e("Error Message: ", "videoListFrg ${e.message}")
-                }
+                    recyclerView.adapter?.notifyDataSetChanged()
+                    expandableListAdapter.notifyDataSetChanged()
+                    statusText.text = "No videos available"
+                } }
             }
 
         })
@@ -355,6 +360,8 @@ class CourseVideosFragment : Fragment() {
         videos.clear()
         chapters.clear()
         expandableChapters.clear()
+        recyclerView.adapter?.notifyDataSetChanged()
+        expandableListAdapter.notifyDataSetChanged()
         super.onPause()
     }
 

@@ -82,6 +82,8 @@ class VLCPlayer : Activity(), IVLCVout.Callback {
         val positionY = min.nextFloat() * displaymetrics.heightPixels
 
         val timer = Timer()
+        // Nothing is scheduled on it: cancelling ends its thread.
+        timer.cancel()
 
         waterMarkText.apply {
             animate()
@@ -249,12 +251,10 @@ class VLCPlayer : Activity(), IVLCVout.Callback {
     }
 
     /**
-     * The surfaces exist, so playback of the created player starts as the controller's start does;
-     * mediaStarted records it, so that onStop stops the player.
+     * The surfaces exist, so playback of the created player starts as the controller's start does.
      */
     override fun onSurfacesCreated(vlcVout: IVLCVout?) {
         mediaPlayerControl.start()
-        mediaStarted = nativeIsPlaying()
     }
 
     override fun onSurfacesDestroyed(vlcVout: IVLCVout?) {
@@ -284,6 +284,7 @@ class VLCPlayer : Activity(), IVLCVout.Callback {
         // Empty arrays mean the request was cancelled.
         if (requestCode == WRITE_REQUEST_CODE && permissions.isNotEmpty() && permissions.get(0) == Manifest.permission.READ_EXTERNAL_STORAGE) {
             val permissionGranted = grantResults[0]
+            if (permissionGranted == PackageManager.PERMISSION_GRANTED) initPlayer()
 
         }
         println("onRequestPermissionsResult $requestCode")
@@ -369,6 +370,8 @@ class VLCPlayer : Activity(), IVLCVout.Callback {
                 // Play is skipped when no native media player exists yet.
                 if (nativeHasMediaPlayer())
                     nativePlay()
+                // Recorded so that onStop stops the player.
+                mediaStarted = nativeIsPlaying()
             }
 
             override fun pause() {

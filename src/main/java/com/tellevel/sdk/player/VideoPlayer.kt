@@ -229,6 +229,8 @@ class VideoPlayer : Activity() {
 
     private fun releasePlayer() {
         exoPlayer?.release()
+        // A released player plays nothing more, so its time stops counting too.
+        stopWatchHandler.removeCallbacks(stopWatchRunnable)
     }
 
     override fun onBackPressed() {
@@ -341,7 +343,7 @@ class VideoPlayer : Activity() {
         call.enqueue(object : Callback {
             override fun onResponse(call: Call, response: Response) {
                 // Only a 200 response goes on to fetch usage info; other codes and failures create
-                // no player.
+                // no player, and a failure says so.
                 if (response.code() == 200) {
                     try {
                         val jsonParser = JsonParser()
@@ -373,11 +375,15 @@ class VideoPlayer : Activity() {
 
                     } catch (exe: Exception) {
                         Log.e(TAG, "EXCE: $exe")
+                        runOnUiThread { showWarningDialog("Unknown error, check internet connection and retry.") }
                     }
+                } else {
+                    response.close()
                 }
             }
 
             override fun onFailure(call: Call, e: IOException) {
+                runOnUiThread { showWarningDialog("Unknown error, check internet connection and retry.") }
             }
         })
     }
@@ -395,15 +401,21 @@ class VideoPlayer : Activity() {
     }
 
     /**
-     * Stops all three runnables so nothing ticks or reports while paused. onResume reposts only
-     * the watermark runnables; the stopwatch restarts through onIsPlayingChanged.
+     * Stops all three runnables so nothing ticks while paused, and reports what was played. onResume
+     * reposts only the watermark runnables; the stopwatch restarts through onIsPlayingChanged.
      */
     override fun onPause() {
         exoPlayer?.pause()
         waterMarkTextHandler.removeCallbacks(waterMarkTextRunnable)
         waterMarkHandler.removeCallbacks(waterMarkRunnable)
         stopWatchHandler.removeCallbacks(stopWatchRunnable)
+        if (videoPlayerDuration > 0) updateVideoUsageInfo()
         super.onPause()
+    }
+
+    override fun onDestroy() {
+        mediaRouter.removeCallback(routeCallback)
+        super.onDestroy()
     }
 
     fun moveWaterMark() {
@@ -414,6 +426,8 @@ class VideoPlayer : Activity() {
         val y = random.nextFloat() * displayMetrics.heightPixels
 
         val animator = Timer()
+        // Nothing is scheduled on it: cancelling ends its thread.
+        animator.cancel()
 
         // A zero duration makes the watermark jump to its new spot instead of sliding there.
         waterMarkText.animate().x(x).y(y).setDuration(0).start()

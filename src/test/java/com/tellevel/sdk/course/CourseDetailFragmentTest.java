@@ -10,6 +10,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
 
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDownloadManager;
 
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -182,6 +184,25 @@ public class CourseDetailFragmentTest {
         } finally {
             second.close();
         }
+    }
+
+    @Test
+    public void aPausedListDropsItsRowsAndTheReloadReachesItOnTheMainThread() throws Exception {
+        RecyclerView list = tab(open(1, "Physics Primer"), 0, "1. Speed").findViewById(R.id.courseVideosRecyclerView);
+        String route = "/video/course/rec-2/chapterwise";
+        int loads = server.hits(route);
+
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(0, list.getChildCount());
+
+        controller.resume();
+        for (long end = System.currentTimeMillis() + 10_000; server.hits(route) == loads && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(500);
+        assertEquals(0, list.getAdapter().getItemCount());
+        waitFor(() -> list.getChildCount() == 2);
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.SurfaceView;
 import android.widget.MediaController;
@@ -71,6 +72,25 @@ public class VLCPlayerTest {
         controller.pause().stop();
         assertFalse(control.isPlaying());
         assertEquals(0, control.getCurrentPosition());
+    }
+
+    @Test
+    public void aLaterGrantCreatesThePlayerAndItStopsInTheBackground() {
+        ActivityController<VLCPlayer> controller = open(false);
+        VLCPlayer player = controller.get();
+        SurfaceView surface = player.findViewById(R.id.video_surface);
+        ((ShadowDeviceSurfaceView) Shadow.extract(surface)).getFakeSurfaceHolder().createSurface(320, 180);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        player.onRequestPermissionsResult(200, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(((ShadowVLCPlayer) Shadow.extract(player)).isCreated());
+
+        MediaController.MediaPlayerControl control = ReflectionHelpers.getField(player, "mediaPlayerControl");
+        control.start();
+        assertTrue(control.isPlaying());
+        controller.pause().stop();
+        assertFalse(control.isPlaying());
     }
 
     @Test
