@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.tellevel.sdk.attest.DeviceInfo2;
+import com.tellevel.sdk.attest.DeviceInfo;
 import com.tellevel.sdk.attest.SnackbarHelper;
 import com.tellevel.sdk.attest.TokenJobScheduler;
 import com.tellevel.sdk.course.ActivationSuccessFragment;
@@ -217,7 +217,7 @@ public final class TelleVelRecordedCoursesActivity extends AppCompatActivity {
         // Success snackbars follow the secondary colour, the default or the one passed in.
         SnackbarHelper.Companion.setSuccessColorHex(this.secondaryColor);
 
-        this.deviceId = DeviceInfo2.Companion.getAndroidId(getApplicationContext());
+        this.deviceId = DeviceInfo.Companion.getAndroidId(getApplicationContext());
 
         // The content view must be set before the toolbar and progress bar lookups, or
         // findViewById returns null.

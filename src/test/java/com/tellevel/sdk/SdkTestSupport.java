@@ -1,6 +1,6 @@
 package com.tellevel.sdk;
 
-import com.tellevel.sdk.attest.DeviceInfo2;
+import com.tellevel.sdk.attest.DeviceInfo;
 import com.tellevel.sdk.attest.TokenJobScheduler;
 import com.tellevel.sdk.course.EnrolledCourseFragment;
 import com.tellevel.sdk.network.ApiClient;
@@ -40,7 +40,7 @@ public final class SdkTestSupport {
     /** What a decrypted key leads to: ApiClient set up and the device attested. */
     public static void signIn(CourseServer server) {
         ApiClient.INSTANCE.init(server.token(), USER_ID,
-                DeviceInfo2.Companion.getAndroidId(RuntimeEnvironment.getApplication()), "com.example.app", PIN);
+                DeviceInfo.Companion.getAndroidId(RuntimeEnvironment.getApplication()), "com.example.app", PIN);
         boolean[] done = new boolean[1];
         new TokenJobScheduler(RuntimeEnvironment.getApplication()).ensureToken(
                 () -> { done[0] = true; return Unit.INSTANCE; },

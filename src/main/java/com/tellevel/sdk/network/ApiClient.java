@@ -1,6 +1,6 @@
 package com.tellevel.sdk.network;
 
-import com.tellevel.sdk.attest.DeviceInfo2;
+import com.tellevel.sdk.attest.DeviceInfo;
 import com.tellevel.sdk.attest.StringStore;
 
 import okhttp3.OkHttpClient;
@@ -187,7 +187,7 @@ public final class ApiClient {
 
       public final Call activateCourse(@org.jetbrains.annotations.NotNull String activationCode) {
           kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activationCode, "activationCode");
-          String deviceName = DeviceInfo2.Companion.getDeviceName();
+          String deviceName = DeviceInfo.Companion.getDeviceName();
           FormBody.Builder formBuilder = new FormBody.Builder();
          formBuilder.add("activationCode", activationCode);
          formBuilder.add("deviceId", deviceId);

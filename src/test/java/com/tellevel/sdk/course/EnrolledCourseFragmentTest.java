@@ -20,7 +20,7 @@ import com.tellevel.sdk.R;
 import com.tellevel.sdk.ResourceIds;
 import com.tellevel.sdk.SdkTestSupport;
 import com.tellevel.sdk.TelleVelRecordedCoursesActivity;
-import com.tellevel.sdk.attest.DeviceInfo2;
+import com.tellevel.sdk.attest.DeviceInfo;
 import com.tellevel.sdk.stubs.CourseServer;
 
 import org.junit.After;
@@ -106,8 +106,8 @@ public class EnrolledCourseFragmentTest {
         waitFor(() -> shown() instanceof ActivationSuccessFragment);
         JsonObject course = server.course("rec-3");
         assertTrue(course.get("isActivated").getAsBoolean());
-        assertEquals(DeviceInfo2.Companion.getAndroidId(activity), course.get("deviceId").getAsString());
-        assertEquals(DeviceInfo2.Companion.getDeviceName(), course.get("deviceName").getAsString());
+        assertEquals(DeviceInfo.Companion.getAndroidId(activity), course.get("deviceId").getAsString());
+        assertEquals(DeviceInfo.Companion.getDeviceName(), course.get("deviceName").getAsString());
 
         activity.onBackPressed();
         waitFor(() -> shown() instanceof EnrolledCourseFragment && server.hits("/v2/student/enrolledCourses") > loads);

@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 
 import com.tellevel.sdk.ResourceIds;
 import com.tellevel.sdk.TelleVelRecordedCoursesActivity;
-import com.tellevel.sdk.attest.DeviceInfo2;
+import com.tellevel.sdk.attest.DeviceInfo;
 import com.tellevel.sdk.attest.TokenJobScheduler;
 import com.tellevel.sdk.network.ApiClient;
 
@@ -87,7 +87,7 @@ public class StartCourses {
      * then the device attested, with the activity's own actions for success and failure.
      */
     private static void showCoursesBehindTheGate(TelleVelRecordedCoursesActivity activity, CourseServer server) {
-        ApiClient.INSTANCE.init(server.token(), "user-1", DeviceInfo2.Companion.getAndroidId(activity),
+        ApiClient.INSTANCE.init(server.token(), "user-1", DeviceInfo.Companion.getAndroidId(activity),
                 "com.example.app", "AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA=");
         new TokenJobScheduler(activity).ensureToken(ReflectionHelpers.getField(activity, "showCoursesAction"),
                 ReflectionHelpers.getField(activity, "safetyNetErrorAction"));

@@ -8,7 +8,7 @@ import android.provider.Settings
 /**
  * The device id that ApiClient sends with each request, and the name an activation records.
  */
-class DeviceInfo2 {
+class DeviceInfo {
     companion object {
         /** Settings.Secure.ANDROID_ID, or an empty string where the device has none. */
         @SuppressLint("HardwareIds")
