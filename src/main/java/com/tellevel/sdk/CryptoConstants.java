@@ -5,20 +5,20 @@ package com.tellevel.sdk;
  */
 public final class CryptoConstants {
 
-    private static final String encodedPayload = "YOUR_API_KEY";
+    private static final String chatApiKey = "YOUR_API_KEY";
 
-    private static final int tagLength = 15;
-    private static final int blockSize = 8;
+    private static final int liveMaxLatencyDuration = 15;
+    private static final int liveSyncDuration = 8;
 
-    public static final String getEncodedPayload() {
-        return CryptoConstants.encodedPayload;
+    public static final String getChatApiKey() {
+        return CryptoConstants.chatApiKey;
     }
 
     public static final int getLiveMaxLatencyDuration() {
-        return CryptoConstants.tagLength;
+        return CryptoConstants.liveMaxLatencyDuration;
     }
 
     public static final int getLiveSyncDuration() {
-        return CryptoConstants.blockSize;
+        return CryptoConstants.liveSyncDuration;
     }
 }

@@ -212,7 +212,7 @@ class LiveStreamActivity : AppCompatActivity(), View.OnClickListener {
             webSocket.close(1000, "already closed")
         }
         val request = Request.Builder()
-            .url("${System.getProperty("tellevel.chatUrl", "wss://demo.piesocket.com")}/v3/$chatChannelId?api_key=${CryptoConstants.getEncodedPayload()}&presence=1")
+            .url("${System.getProperty("tellevel.chatUrl", "wss://demo.piesocket.com")}/v3/$chatChannelId?api_key=${CryptoConstants.getChatApiKey()}&presence=1")
             .build()
 
         // Every connection shares the same two listeners. A failure sets chatFailed and shows the
