@@ -65,7 +65,7 @@ class LiveStreamActivity : AppCompatActivity(), View.OnClickListener {
 
     private var chatFailed: Boolean = false
 
-    private val messages = ArrayList<LiveStreamInfoData>()
+    private val streamSources = ArrayList<LiveStreamInfoData>()
 
     private lateinit var chatReloadBtn: LinearLayout
     private lateinit var chatSession: LinearLayout
@@ -103,14 +103,13 @@ class LiveStreamActivity : AppCompatActivity(), View.OnClickListener {
         }
     }
     private inner class MessageListener : (String) -> Unit {
-        override operator fun invoke(p1: String) {
+        override operator fun invoke(message: String) {
             try {
                 val gson: Gson = Gson()
-                val receivedData = JSONObject(p1)
-                val liveScreenActivity = this@LiveStreamActivity
+                val receivedData = JSONObject(message)
                 // The JSON is parsed on the calling thread; only the view updates are posted to
                 // the UI thread.
-                liveScreenActivity.runOnUiThread { try {
+                runOnUiThread { try {
                     if (receivedData.getString("event") == "system:member_joined" || receivedData.getString(
                             "event"
                         ) == "system:member_left"
@@ -124,7 +123,7 @@ class LiveStreamActivity : AppCompatActivity(), View.OnClickListener {
                         // The raw text is parsed a second time, into ChatMessageData, for the
                         // adapter.
                         val msg: ChatMessageData =
-                            gson.fromJson(p1, ChatMessageData::class.java)
+                            gson.fromJson(message, ChatMessageData::class.java)
                         adaptor.addMessage(msg)
                         recyclerView.smoothScrollToPosition(adaptor.itemCount - 1)
                     }
@@ -141,8 +140,8 @@ class LiveStreamActivity : AppCompatActivity(), View.OnClickListener {
 
 
     private inner class FailureListener : (String, Int) -> Unit {
-        override operator fun invoke(p1: String, p2: Int) {
-            Log.e(logTag, "Error:: $p1 , $p2")
+        override operator fun invoke(reason: String, code: Int) {
+            Log.e(logTag, "Error:: $reason , $code")
             chatFailed = true
             runOnUiThread {
                 chatReloadBtn.visibility = LinearLayout.VISIBLE
@@ -401,7 +400,7 @@ class LiveStreamActivity : AppCompatActivity(), View.OnClickListener {
 
                                 // Entries are appended in response order, and duplicates are kept.
                                 // Each entry becomes one player source.
-                                messages.add(LiveStreamInfoData(url, resolution))
+                                streamSources.add(LiveStreamInfoData(url, resolution))
                             }
 
                             pendingResult = 0
@@ -482,7 +481,7 @@ ovenPlayer.on('ready',function(){ovenPlayer.getConfig().systemText.api.error[302
                                 // resolution, so 720 becomes "720p". The map is passed to the
                                 // player as its HLS settings. A one-second forward buffer and zero
                                 // back buffer keep buffering to a minimum for live playback.
-                                val sources = messages.map {
+                                val sources = streamSources.map {
                                     OvenPlayerInputData(
                                         "${it.resolution}p",
                                         "hls",
