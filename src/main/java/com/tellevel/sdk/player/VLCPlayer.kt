@@ -45,7 +45,7 @@ class VLCPlayer : Activity(), IVLCVout.Callback {
 
     private lateinit var displayManager: DisplayManager
 
-    private val WRITE_REQUEST_CODE = 200
+    private val STORAGE_REQUEST_CODE = 200
 
     private var userName: String = ""
     private var userMobile: String = ""
@@ -74,12 +74,12 @@ class VLCPlayer : Activity(), IVLCVout.Callback {
     }
 
     fun moveWaterMark(){
-        val min = Random()
+        val random = Random()
 
         // nextFloat() is in [0, 1), so the text's top-left corner lands within the screen's
         // pixels. For example, 1080 px wide gives x in [0, 1080).
-        val positionX = min.nextFloat() * displaymetrics.widthPixels
-        val positionY = min.nextFloat() * displaymetrics.heightPixels
+        val positionX = random.nextFloat() * displaymetrics.widthPixels
+        val positionY = random.nextFloat() * displaymetrics.heightPixels
 
         val timer = Timer()
         // Nothing is scheduled on it: cancelling ends its thread.
@@ -109,7 +109,7 @@ class VLCPlayer : Activity(), IVLCVout.Callback {
             this, arrayOf<String>(
                 Manifest.permission.READ_EXTERNAL_STORAGE
             ),
-            WRITE_REQUEST_CODE
+            STORAGE_REQUEST_CODE
         )
     }
 
@@ -163,8 +163,8 @@ class VLCPlayer : Activity(), IVLCVout.Callback {
                     "Close"
                 ) { dialog, which -> finish() }
 
-            val alertDialog1 = alertDialog.create()
-            alertDialog1.show()
+            val dialog = alertDialog.create()
+            dialog.show()
         }
     }
 
@@ -282,7 +282,7 @@ class VLCPlayer : Activity(), IVLCVout.Callback {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
         // Empty arrays mean the request was cancelled.
-        if (requestCode == WRITE_REQUEST_CODE && permissions.isNotEmpty() && permissions.get(0) == Manifest.permission.READ_EXTERNAL_STORAGE) {
+        if (requestCode == STORAGE_REQUEST_CODE && permissions.isNotEmpty() && permissions.get(0) == Manifest.permission.READ_EXTERNAL_STORAGE) {
             val permissionGranted = grantResults[0]
             if (permissionGranted == PackageManager.PERMISSION_GRANTED) initPlayer()
 
