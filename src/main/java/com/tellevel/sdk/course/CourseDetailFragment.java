@@ -280,25 +280,13 @@ public final class CourseDetailFragment extends Fragment {
         typeTextView.setText(course_type);
         // Only live and recorded courses get the primary-colour badge
         l1: {
-            String course_type2 = this.courseType;
-
-            boolean course_type2Result = course_type2.equals("Live");
-            if (!course_type2Result) {
-                String course_type3 = this.courseType;
-
-                boolean course_type3Result = course_type3.equals("Recorded");
-                if (!course_type3Result) {
+            if (!courseType.equals("Live")) {
+                if (!courseType.equals("Recorded")) {
                     break l1;
                 }
             }
-            String primary_color_1 = this.primaryColor;
-
-            int primary_color_2 = Color.parseColor(primary_color_1);
-            typeCard.setCardBackgroundColor(ColorUtils.setAlphaComponent(primary_color_2, 70));
-            String primary_color_3 = this.primaryColor;
-
-            int primary_color_4 = Color.parseColor(primary_color_3);
-            typeTextView.setTextColor(primary_color_4);
+            typeCard.setCardBackgroundColor(ColorUtils.setAlphaComponent(Color.parseColor(primaryColor), 70));
+            typeTextView.setTextColor(Color.parseColor(primaryColor));
         }
 
         // Title and back-arrow setup only happen under TelleVelRecordedCoursesActivity. Any
@@ -315,9 +303,7 @@ public final class CourseDetailFragment extends Fragment {
         if (activity != null) {
             ActionBar actionBar = activity.getSupportActionBar();
             if (actionBar != null) {
-                String course_title_2 = courseTitle;
-
-                actionBar.setTitle(course_title_2);
+                actionBar.setTitle(courseTitle);
             }
         }
 
@@ -343,17 +329,11 @@ public final class CourseDetailFragment extends Fragment {
 
         // "Recorded" and "Live" are exclusive, so at most one tab setup runs. Any other type shows
         // no tabs.
-        String course_type4 = this.courseType;
-
-        boolean course_type4Result = course_type4.equals("Recorded");
-        if (course_type4Result) {
+        if (courseType.equals("Recorded")) {
             this.setupRecordedCourseTabs(view);
         }
 
-        String course_type5 = this.courseType;
-
-        boolean course_type5Result = course_type5.equals("Live");
-        if (course_type5Result) {
+        if (courseType.equals("Live")) {
             this.setupLiveCourseTabs(view);
         }
 
