@@ -226,8 +226,7 @@ public final class TelleVelRecordedCoursesActivity extends AppCompatActivity {
         // Sets the Toolbar to act as the ActionBar for this Activity window.
         // Make sure the toolbar is loaded by this activity's content view
 
-        View findViewById = this.findViewById(ResourceIds.toolbar);
-        Toolbar topToolBar = (Toolbar) findViewById;
+        Toolbar topToolBar = this.findViewById(ResourceIds.toolbar);
         this.setSupportActionBar(topToolBar);
 
         // Get the window from the context

@@ -176,8 +176,8 @@ class CourseVideosFragment : Fragment() {
                         videos.clear()
                         chapters.clear()
                         expandableChapters.clear()
-                        for (i_ in arrayObject){
-                            val chapterObject = i_.asJsonObject
+                        for (chapterItem in arrayObject){
+                            val chapterObject = chapterItem.asJsonObject
                             val chapterId = chapterObject.get("chapterId").asString
                             val chapterTitle = chapterObject.get("chapterTitle").asString
                             val videosArray = chapterObject.get("videos").asJsonArray

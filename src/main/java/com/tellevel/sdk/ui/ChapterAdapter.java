@@ -36,9 +36,8 @@ public final class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.Vi
    public void onBindViewHolder(@org.jetbrains.annotations.NotNull ChapterAdapter.ViewHolder holder,
                                 int position) {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "holder");
-      com.tellevel.sdk.data.VideoData element = this.items.get(position);
-      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(element, "arrayList[position]");
-       com.tellevel.sdk.data.VideoData item = element;
+      com.tellevel.sdk.data.VideoData item = this.items.get(position);
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(item, "arrayList[position]");
        holder.getTitleView().setText(position + 1 + ". " + item.getVideoTitle());
        holder.getChapterView().setText("Chapter  " + item.getOrderNumber());
        holder.getDurationView().setText(DurationFormatKt.formatDuration(item.getVideoDuration()));
